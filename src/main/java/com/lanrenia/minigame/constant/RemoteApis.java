@@ -52,6 +52,11 @@ public interface RemoteApis {
 
     String REGISTER_CONFIG = BASE_URL + "/config";
 
+    /**
+     * 统计打点
+     */
+    String LOG_DOT = BASE_URL + "/logDot";
+
     String CPS_INSTALL = CPS_BASE_URL + "Device/install";
 
     String CPS_LOGIN = CPS_BASE_URL + "Device/login_log";

@@ -1019,7 +1019,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
 
 
     private void initRegisterConfig(Context context) {
-
+        registerConfig(context, SPUtil.get(context, "openid"), null);
     }
 
 }

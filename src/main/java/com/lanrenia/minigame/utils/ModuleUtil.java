@@ -146,7 +146,7 @@ public class ModuleUtil {
         try {
             Object iMiniGameAPI = MethodUtils.invokeStaticMethod(
                     Class.forName("com.lanrenia.minigame.api.MiniGameAPI"), "getInstance");
-            MethodUtils.invokeMethod(iMiniGameAPI, "stopTimeUpload", context);
+            MethodUtils.invokeMethod(iMiniGameAPI, "stopTimeUpload");
         } catch (Exception e) {
         }
     }

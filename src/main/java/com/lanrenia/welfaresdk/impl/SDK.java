@@ -212,6 +212,7 @@ public class SDK {
     }
 
     public void setAntiAdditionVerifyListener(AntiAdditionVerifyListener antiAdditionVerifyListener) {
+        antiAdditionVerifyDecoration.setAntiAdditionVerifyListener(antiAdditionVerifyListener);
     }
 
     /**
@@ -246,37 +247,7 @@ public class SDK {
         HttpController.getInstance().trailLogin(new HttpUtil.HttpCall<LoginResultBean>() {
             @Override
             public void onSuccess(int code, final LoginResultBean data) {
-                LoginBean loginBean = data.member;
-                // AUTO_LOGIN together with a non-empty TOKEN makes a later login() open
-                // AutoLoginDisplay.
-                SPUtil.save("AUTO_LOGIN", true);
-                // Relies on mActivity having been set by the lifecycle callback registered in
-                // initApplication.
-                LoginInfoDao loginInfoDao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
-                loginInfoDao.updateForKey(loginBean.uid, "username", loginBean.username);
-                SPUtil.save("TOKEN", data.token);
-                SPUtil.save("UID", loginBean.uid);
-                SPUtil.save("USER_NAME", loginBean.username);
-
-                LoginResult loginResult = new LoginResult();
-                loginResult.setUid(loginBean.uid);
-                loginResult.setAuth(loginBean.auth);
-                loginResult.setUsername(loginBean.username);
-                SDKConfig.getInternal().isLogin = true;
-
-                SPUtil.save("login_content", new Gson().toJson(loginBean));
-                // 显示发布信息
-                YXSDK.getInstance().showPublishDialog();
-                // The server's isRegister flag decides whether a register or a login event is
-                // sent.
-                ModuleUtil.onThirdPartEvent(data.isRegister() ? "account_register" : "account_login");
-                UnityGameUtil.unityEvent("a1006");
-                ModuleUtil.startTimeUpload(CacheHelper.getHelper().getApplicationContext());
-                SDKConfig.getInternal().updateUserInfo(loginBean);
-
-                // The success notifier runs last, after the token, user info and isLogin are all
-                // in place.
-                SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(loginResult);
+                loginSuccess(data);
             }
 
             @Override
@@ -286,6 +257,44 @@ public class SDK {
                 YXSDK.getInstance().getAntiAdditionVerifyDecoration().onVerifyFailure();
             }
         });
+    }
+
+    /**
+     * The end of every successful login: guest login here, and the account, token and guest logins
+     * of the login boards.
+     */
+    public static void loginSuccess(LoginResultBean data) {
+        LoginBean loginBean = data.member;
+        // AUTO_LOGIN together with a non-empty TOKEN makes a later login() open
+        // AutoLoginDisplay.
+        SPUtil.save("AUTO_LOGIN", true);
+        // Relies on mActivity having been set by the lifecycle callback registered in
+        // initApplication.
+        LoginInfoDao loginInfoDao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
+        loginInfoDao.updateForKey(loginBean.uid, "username", loginBean.username);
+        SPUtil.save("TOKEN", data.token);
+        SPUtil.save("UID", loginBean.uid);
+        SPUtil.save("USER_NAME", loginBean.username);
+
+        LoginResult loginResult = new LoginResult();
+        loginResult.setUid(loginBean.uid);
+        loginResult.setAuth(loginBean.auth);
+        loginResult.setUsername(loginBean.username);
+        SDKConfig.getInternal().isLogin = true;
+
+        SPUtil.save("login_content", new Gson().toJson(loginBean));
+        // 显示发布信息
+        YXSDK.getInstance().showPublishDialog();
+        // The server's isRegister flag decides whether a register or a login event is
+        // sent.
+        ModuleUtil.onThirdPartEvent(data.isRegister() ? "account_register" : "account_login");
+        UnityGameUtil.unityEvent("a1006");
+        ModuleUtil.startTimeUpload(CacheHelper.getHelper().getApplicationContext());
+        SDKConfig.getInternal().updateUserInfo(loginBean);
+
+        // The success notifier runs last, after the token, user info and isLogin are all
+        // in place.
+        SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(loginResult);
     }
 
     private void loginFail(int code, String msg) {

@@ -201,6 +201,7 @@ public class GooglePayHelper {
                 });
             }
         }));
+        builder.create().start();
     }
 
     public void getGoodsList(HttpUtil.HttpCall<String> call) {

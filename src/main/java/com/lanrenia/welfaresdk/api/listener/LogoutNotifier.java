@@ -1,0 +1,5 @@
+package com.lanrenia.welfaresdk.api.listener;
+
+public interface LogoutNotifier {
+    void onSuccess();
+}
