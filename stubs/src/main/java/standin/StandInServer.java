@@ -21,11 +21,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,22 +46,17 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer implements HttpHandler {
 
-    private static final String STARTED = "standin.server";
-    private static final String RECEIVED = "standin.received";
+    private static final Path RECEIVED = Paths.get(System.getProperty("standin.received", "target/standin/received.log"));
     private static final String WELFARE_HOST = "api.welfare.example";
 
     /**
      * Starts the server once per JVM. Test classes live in several sandbox class loaders, each
-     * with its own statics, so the guard and the received list live in System.getProperties().
+     * with its own statics (and Robolectric restores the system properties between tests), so the
+     * port itself is the guard and the received lines go to one file (-Dstandin.received).
      * Call it while Conscrypt is the first security provider (inside a Robolectric test or
      * launcher): a JDK-TLS server crashes its first handshake.
      */
     public static void start() {
-        Properties props = System.getProperties();
-        if (props.putIfAbsent(STARTED, "starting") != null) {
-            return;
-        }
-        props.put(RECEIVED, Collections.synchronizedList(new ArrayList<String>()));
         try {
             char[] pw = System.getProperty("standin.password", "standin").toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -64,14 +65,23 @@ public final class StandInServer implements HttpHandler {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, pw);
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            // Conscrypt's own provider (Robolectric's TLS client is Conscrypt too), also before
+            // Robolectric has put it first among the providers.
+            Provider conscrypt = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+            SSLContext ssl = SSLContext.getInstance("TLS", conscrypt);
             ssl.init(kmf.getKeyManagers(), null, null);
 
             Properties settings = new Properties();
             try (InputStream in = new FileInputStream(System.getProperty("standin.settings", "stubs/server-settings.properties"))) {
                 settings.load(in);
             }
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer server;
+            try {
+                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            } catch (BindException alreadyRunning) {
+                return;
+            }
+            Files.write(RECEIVED, new byte[0]);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", new StandInServer(settings));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -85,7 +95,6 @@ public final class StandInServer implements HttpHandler {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            props.put(STARTED, "127.0.0.1:443");
             System.out.println("[standin] listening on https://127.0.0.1:443 (TLS from " + ssl.getProvider().getName() + ")");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
@@ -96,14 +105,11 @@ public final class StandInServer implements HttpHandler {
      * What the server received so far, one line per request: "METHOD host/path?query body" (the
      * path and query as sent).
      */
-    @SuppressWarnings("unchecked")
-    public static List<String> received() {
-        List<String> list = (List<String>) System.getProperties().get(RECEIVED);
-        if (list == null) {
+    public static synchronized List<String> received() {
+        try {
+            return Files.readAllLines(RECEIVED, StandardCharsets.UTF_8);
+        } catch (IOException e) {
             return new ArrayList<>();
-        }
-        synchronized (list) {
-            return new ArrayList<>(list);
         }
     }
 
@@ -141,7 +147,9 @@ public final class StandInServer implements HttpHandler {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         String line = ex.getRequestMethod() + " " + host + target + (body.isEmpty() ? "" : " " + body);
-        ((List<String>) System.getProperties().get(RECEIVED)).add(line);
+        synchronized (StandInServer.class) {
+            Files.write(RECEIVED, (line.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        }
 
         String answer;
         int status;

@@ -2,7 +2,8 @@ package com.lanrenia.minigame.net;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
+
+import com.lanrenia.minigame.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -54,7 +55,7 @@ public class AsyncHttpHelper {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    Log.d(TAG, "GET " + fullUrl);
+                    LogUtils.d(TAG, "GET " + fullUrl);
                     conn = (HttpURLConnection) new URL(fullUrl).openConnection();
                     conn.setConnectTimeout(TIMEOUT_MS);
                     conn.setReadTimeout(TIMEOUT_MS);

@@ -1,20 +1,14 @@
 package com.lanrenia.minigame.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class NetUtils {
 
     /**
-     * "wifi", "mobile" (or another lower-case type name), or "none" without a connected network.
+     * The connection type for network_state: "wifi", "2g" … "5g", "mobile" or "none" (the
+     * welfare SDK's reading of it).
      */
     public static String getNetworkState(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return "none";
-        }
-        return info.getTypeName().toLowerCase();
+        return com.lanrenia.welfaresdk.utils.Util.getNetworkTypeNoProvider(context);
     }
 }

@@ -21,7 +21,7 @@ public class DisplayBoardManager {
 
     public void openDisplayBoard(Activity activity, Class<?> boardClass) {
         for (Dialog board : boards) {
-            if (board.getClass() == boardClass) return;
+            if (board.getClass() == boardClass && board.isShowing()) return;
         }
         final Dialog board;
         try {
