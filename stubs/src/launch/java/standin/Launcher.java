@@ -7,9 +7,6 @@
  */
 package standin;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.hxit.island.simulate.R;
@@ -19,11 +16,9 @@ import com.lanrenia.welfaresdk.SDKConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
+import demo.GameRun;
 import demo.JSBridge;
 import demo.MainActivity;
 import eldetia.game.browser.ConchJNI;
@@ -39,16 +34,15 @@ public class Launcher {
 
     @Test
     public void launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        boolean started = runUntil(() -> activity.findViewById(R.id.game_container) != null
-                && ((FrameLayout) activity.findViewById(R.id.game_container)).getChildCount() > 0);
+        MainActivity activity = GameRun.startGame().get();
+        boolean started = GameRun.engineStarted(activity);
         System.out.println("== login: " + (SDKConfig.getInternal().isLogin ? "success" : "no login"));
         System.out.println("== engine view in game_container: " + started);
         System.out.println("== splash showing before ready: " + MainActivity.mSplashDialog.isShowing());
         JSBridge.hideSplash();
-        runUntil(() -> !MainActivity.mSplashDialog.isShowing());
+        GameRun.runUntil(() -> !MainActivity.mSplashDialog.isShowing());
         System.out.println("== splash showing after hideSplash(): " + MainActivity.mSplashDialog.isShowing());
-        runUntil(() -> "READY".equals(MiniGameAPI.getInstance().getAdLoadState("rewardAd").toString()));
+        GameRun.runUntil(() -> "READY".equals(MiniGameAPI.getInstance().getAdLoadState("rewardAd").toString()));
         for (String type : new String[]{"banner", "Interstitial", "rewardAd"}) {
             System.out.println("== ad " + type + ": " + MiniGameAPI.getInstance().getAdLoadState(type));
         }
@@ -57,33 +51,12 @@ public class Launcher {
         for (String[] js : new String[][]{{"reward", ""}, {"banner", ""}, {"short", ""}, {"event", "1001|start"}}) {
             System.out.println("== JS action " + js[0] + " " + js[1]);
             MainActivity.onCallFromJavascript(js[0], js[1]);
-            runUntil(() -> false, 1500);
+            GameRun.runUntil(() -> false, 1500);
         }
         System.out.println("== scripts ConchJNI.RunJS received: " + ConchJNI.scripts);
         System.out.println("== requests the stand-in server received:");
         for (String line : StandInServer.received()) {
             System.out.println("   " + line);
         }
-    }
-
-    private static boolean runUntil(BooleanSupplier done) {
-        return runUntil(done, 20000);
-    }
-
-    /** Lets the main looper and the background threads run until done holds or time is up. */
-    private static boolean runUntil(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return done.getAsBoolean();
     }
 }

@@ -210,9 +210,8 @@ public final class StandInServer implements HttpHandler {
                     return fail("订单不存在");
                 }
                 o.paid = true;
-                JsonArray list = new JsonArray();
-                list.add(goods(o));
-                return ok(list);
+                // The client ignores the answer; an empty payload is all it can parse here.
+                return ok(new JsonObject());
             }
             case "/api/history_list":
             case "/api/batch_delivery": {
