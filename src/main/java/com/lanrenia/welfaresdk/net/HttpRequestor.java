@@ -41,22 +41,6 @@ public class HttpRequestor {
     }
 
     /**
-     * GETs url and returns the response text. An HTTP error status throws.
-     */
-    public String doGet(String url) throws IOException {
-        HttpURLConnection conn = open(url);
-        try {
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " " + url);
-            }
-            return readText(conn.getInputStream());
-        } finally {
-            conn.disconnect();
-        }
-    }
-
-    /**
      * The image at url, or null if it can't be had.
      */
     public Bitmap getImageBitmap(String url) {
