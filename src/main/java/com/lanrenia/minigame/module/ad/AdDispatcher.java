@@ -38,6 +38,12 @@ public class AdDispatcher {
             synchronized (AdDispatcher.class) {
                 if (instance == null) {
                     instance = new AdDispatcher();
+                    //每一个 AdDispatcher 实例首先检查广告模块是否已经初始化，如果是，就不需要初始化再次。这个操作确保广告模块只会被初始化一次
+                    // Done after the instance is published: a module that loads at once calls back
+                    // into getInstance (adLoadSuccess), which must find this same instance.
+                    if (!instance.isAdModuleInit()) {
+                        instance.initAdModule();
+                    }
                 }
             }
         }
@@ -45,15 +51,11 @@ public class AdDispatcher {
     }
 
     /**
-     * Ad module init starts only while its state is NONE. The null callback means this class
-     * learns of success only by polling getAdModuleLoadState.
+     * Ad module init (from getInstance) starts only while its state is NONE. The null callback
+     * means this class learns of success only by polling getAdModuleLoadState.
      */
     private AdDispatcher() {
         adCacheMapper = new ConcurrentHashMap<>();
-        //每一个 AdDispatcher 实例首先检查广告模块是否已经初始化，如果是，就不需要初始化再次。这个操作确保广告模块只会被初始化一次
-        if (!isAdModuleInit()) {
-            initAdModule();
-        }
     }
 
     private void initAdModule() {
