@@ -268,7 +268,7 @@ public class SDK {
         // AUTO_LOGIN together with a non-empty TOKEN makes a later login() open
         // AutoLoginDisplay.
         SPUtil.save("AUTO_LOGIN", true);
-        // Relies on mActivity having been set by the lifecycle callback registered in
+        // mActivity is set by SDKConfig.init and by the lifecycle callback registered in
         // initApplication.
         LoginInfoDao loginInfoDao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
         loginInfoDao.updateForKey(loginBean.uid, "username", loginBean.username);
@@ -298,7 +298,7 @@ public class SDK {
     }
 
     private void loginFail(int code, String msg) {
-        // If no login notifier is registered, the failure is dropped without notice.
+        // If no login notifier is registered, the default one only logs the failure.
         if (SDK7477Notifier.getInstance().getLoginNotifier() != null) {
             SDK7477Notifier.getInstance().getLoginNotifier().onFailed(new SDK7477Exception(String.valueOf(code), msg));
         }
