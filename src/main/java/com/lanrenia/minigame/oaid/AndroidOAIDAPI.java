@@ -11,17 +11,16 @@ import com.lanrenia.minigame.net.SPUtil;
  */
 public class AndroidOAIDAPI {
     private static final AndroidOAIDAPI INSTANCE = new AndroidOAIDAPI();
-    private volatile String oaid = "";
 
     public static AndroidOAIDAPI getInstance() {
         return INSTANCE;
     }
 
     public void initApplication(Application application) {
-        SPUtil.save(application, "SM_OAID", oaid);
+        SPUtil.save(application, "SM_OAID", getOAID(application));
     }
 
     public String getOAID(Context context) {
-        return oaid;
+        return "";
     }
 }

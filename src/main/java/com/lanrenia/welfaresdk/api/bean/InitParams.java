@@ -21,10 +21,6 @@ public class InitParams {
         return appId;
     }
 
-    public String getGameType() {
-        return gameType;
-    }
-
     public String getAppKey() {
         return appKey;
     }

@@ -5,8 +5,6 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
@@ -15,15 +13,11 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
-    private static final String TAG = "MaxRewardedAd";
+public class MaxRewardedAd extends FullscreenAd<MaxRewardedAdListener> {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-    private final MaxAd ad;
-    private MaxRewardedAdListener listener;
-    private boolean ready;
 
     private MaxRewardedAd(String adUnitId) {
-        ad = new MaxAd(adUnitId, "REWARDED");
+        super("MaxRewardedAd", new MaxAd(adUnitId, "REWARDED"));
     }
 
     /** One ad object per ad unit id. */
@@ -39,37 +33,10 @@ public class MaxRewardedAd {
     public static void updateActivity(Activity activity) {
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        Log.d(TAG, "loadAd " + ad);
-        ready = false;
-        final MaxRewardedAdListener l = listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ready = true;
-            l.onAdLoaded(ad);
-        });
-    }
-
-    public void showAd() {
-        if (!ready) {
-            Log.w(TAG, "showAd: not ready " + ad);
-            return;
-        }
-        Log.d(TAG, "showAd " + ad);
-        ready = false;
-        final MaxRewardedAdListener l = listener;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> l.onAdDisplayed(ad));
+    @Override
+    void playContent(Handler handler, MaxRewardedAdListener l) {
         handler.post(() -> l.onRewardedVideoStarted(ad));
         handler.post(() -> l.onRewardedVideoCompleted(ad));
         handler.post(() -> l.onUserRewarded(ad, new MaxReward()));
-        handler.post(() -> l.onAdHidden(ad));
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 }
