@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.hxit.island.simulate.R;
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.minigame.api.callback.AdModuleLoadState;
+import com.lanrenia.welfaresdk.api.YXSDK;
 import com.tenjin.android.TenjinSDK;
 
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -31,7 +34,10 @@ import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
-/** A1 app start, then A2 game screen with A6 banner and A7 vibration (a1 needs the first start). */
+/**
+ * A1 app start, then A2 game screen with A6 banner and A7 vibration (a1 needs the first start),
+ * then exit and a second game screen in the same process, showing the same banner.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameStartTest {
@@ -85,5 +91,19 @@ public class GameStartTest {
         assertEquals(30, shadowOf(MainActivity.vibrator).getMilliseconds());
         MainActivity.onCallFromJavascript("shakelong", "");
         assertEquals(60, shadowOf(MainActivity.vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void a3_gameAgainAfterExit() {
+        // "退出游戏 / 确定退出" logs out and closes the game; a new game screen in the same process
+        // logs in again and takes the banner into its own container.
+        MainActivity first = JSBridge.mMainActivity;
+        YXSDK.getInstance().exit(first);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(GameRun.runUntil(first::isFinishing));
+        MainActivity second = GameRun.startGame().get();
+        assertTrue(GameRun.engineStarted(second));
+        FrameLayout banner = second.findViewById(R.id.banner_container);
+        assertTrue(GameRun.runUntil(() -> banner.getChildAt(0) instanceof MaxAdView));
     }
 }

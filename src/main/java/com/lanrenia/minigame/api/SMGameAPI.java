@@ -13,6 +13,7 @@ import com.lanrenia.minigame.api.params.InitParams;
 import com.lanrenia.minigame.channel.SMCSJSDK;
 import com.lanrenia.minigame.impl.CommonImpl;
 import com.lanrenia.minigame.impl.LifecycleInterface;
+import com.lanrenia.minigame.module.ad.AdLoadState;
 
 /**
  * Facade that forwards every call, unchanged, to a single SMCSJSDK held in sdk.
@@ -261,5 +262,10 @@ public class SMGameAPI extends AdImpl implements LifecycleInterface, CommonImpl 
     @Override
     public void preloadSplashAd(Activity context, CommonAdParams params, AdCallback callback) {
         sdk.preloadSplashAd(context, params, callback);
+    }
+
+    @Override
+    public AdLoadState getAdLoadState(String adType) {
+        return sdk.getAdLoadState(adType);
     }
 }

@@ -16,6 +16,7 @@ import com.lanrenia.minigame.api.params.InitParams;
 import com.lanrenia.minigame.constant.RemoteApis;
 import com.lanrenia.minigame.cps.CpsHelper;
 import com.lanrenia.minigame.helper.CacheHelper;
+import com.lanrenia.minigame.module.ad.AdLoadState;
 import com.lanrenia.minigame.net.AsyncHttpHelper;
 import com.lanrenia.minigame.net.Callback1;
 import com.lanrenia.minigame.oaid.AndroidOAIDAPI;
@@ -275,5 +276,9 @@ public class SMCSJSDK {
 
     public void preloadSplashAd(Activity activity, CommonAdParams params, AdCallback callback) {
         MiniGameAPI.getInstance().preloadSplashAd(activity, params, callback);
+    }
+
+    public AdLoadState getAdLoadState(String adType) {
+        return MiniGameAPI.getInstance().getAdLoadState(adType);
     }
 }

@@ -244,11 +244,12 @@ public class CpsHelper {
      * 游戏数据补救
      */
     public void remedyData(final Context context) {
-        // Only these four endpoints are read back, and an empty string means nothing is stored.
+        // Every endpoint that sendRequest stores under is read back; an empty string means nothing is stored.
         Map<String, String> urlMap = new HashMap<>();
         urlMap.put(RemoteApis.CPS_INSTALL, (String) SPUtil.get(context, RemoteApis.CPS_INSTALL, ""));
         urlMap.put(RemoteApis.CPS_LOGIN, (String) SPUtil.get(context, RemoteApis.CPS_LOGIN, ""));
         urlMap.put(RemoteApis.CPS_ADSHOW, (String) SPUtil.get(context, RemoteApis.CPS_ADSHOW, ""));
+        urlMap.put(RemoteApis.CPS_ADCLICK, (String) SPUtil.get(context, RemoteApis.CPS_ADCLICK, ""));
         urlMap.put(RemoteApis.CPS_ADCLICKSUCCESS, (String) SPUtil.get(context, RemoteApis.CPS_ADCLICKSUCCESS, ""));
         for (Map.Entry<String, String> entry : urlMap.entrySet()) {
             // Final so the callback can remove the stored entry under this key.

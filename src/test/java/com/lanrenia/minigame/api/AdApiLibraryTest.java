@@ -59,10 +59,12 @@ public class AdApiLibraryTest {
         // The first request starts the ad module itself; none of them may be lost.
         api.preloadRewardedAd(activity, new CommonAdParams(), callback);
         api.preloadInterstitialAd(activity, callback);
-        api.preloadBannerAd(activity, banner, callback);
+        // A banner preloads without a container; the show below brings one.
+        api.preloadBannerAd(activity, callback);
         shadowOf(Looper.getMainLooper()).idle();
         for (String type : new String[]{"rewardAd", "Interstitial", "banner"}) {
             assertEquals(type, "READY", api.getAdLoadState(type).toString());
+            assertEquals(type, "READY", SMGameAPI.getInstance().getAdLoadState(type).toString());
         }
 
         heard.clear();

@@ -27,8 +27,8 @@ import standin.StandInServer;
 
 /**
  * B8 and SMGameAPI's ad reports (B4): the app starts while the report server is down, so the
- * install and ad-show reports fail and are kept; remedyData keeps them while it still fails and
- * replays them once the server is up.
+ * install, ad-show and ad-click reports fail and are kept; remedyData keeps them while it still
+ * fails and replays them once the server is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpsHelperTest {
@@ -40,8 +40,10 @@ public class CpsHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("minigame", Context.MODE_PRIVATE);
         SMGameAPI.getInstance().adShow(app, "pos1", "{\"a\":1}");
+        SMGameAPI.getInstance().adClick(app, "pos0", "");
         assertTrue("install kept", GameRun.runUntil(() -> prefs.getString(RemoteApis.CPS_INSTALL, "").startsWith("?")
-                && prefs.getString(RemoteApis.CPS_ADSHOW, "").contains("adposition=pos1")));
+                && prefs.getString(RemoteApis.CPS_ADSHOW, "").contains("adposition=pos1")
+                && prefs.getString(RemoteApis.CPS_ADCLICK, "").contains("adposition=pos0")));
         String install = prefs.getString(RemoteApis.CPS_INSTALL, "");
 
         CpsHelper.getInstance().remedyData(app);
@@ -51,7 +53,8 @@ public class CpsHelperTest {
         StandInServer.start();
         CpsHelper.getInstance().remedyData(app);
         assertTrue("replayed", GameRun.runUntil(() -> prefs.getString(RemoteApis.CPS_INSTALL, "").isEmpty()
-                && prefs.getString(RemoteApis.CPS_ADSHOW, "").isEmpty()));
+                && prefs.getString(RemoteApis.CPS_ADSHOW, "").isEmpty()
+                && prefs.getString(RemoteApis.CPS_ADCLICK, "").isEmpty()));
         // The replay is the stored request as it was (same ts and sign).
         assertTrue(StandInServer.received().contains("GET " + HOST + "Device/install" + install));
         Map<String, String> shown = Requests.find(HOST + "device/adclick", "adposition", "pos1");

@@ -76,8 +76,7 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
       // 目前没有广告被缓存，请尝试加载广告。
       adLoadState = AdLoadState.LOADING;
 
-      // A new MaxAdView is built for each fresh load. It is only created when bannerContainer is
-      // non-null.
+      // A new MaxAdView is built for each fresh load, with or without a container; showAd needs one.
       initAdView(activity, bannerContainer, adParams.toponBannerCodeId);
 
       // 加载 bannerAd
@@ -90,60 +89,58 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
    * 2 seconds, and a display failure reloads on the next handler pass.
    */
   private void initAdView(Activity activity, ViewGroup bannerContainer, String toponBannerCodeId) {
-    if (bannerContainer != null) {
-      adView = new MaxAdView(toponBannerCodeId, activity);
-      innerListener = new MaxAdViewAdListener() {
-        @Override
-        public void onAdExpanded(MaxAd ad) {
-          MaxBannerAd.this.onAdExpanded(ad);
-        }
+    adView = new MaxAdView(toponBannerCodeId, activity);
+    innerListener = new MaxAdViewAdListener() {
+      @Override
+      public void onAdExpanded(MaxAd ad) {
+        MaxBannerAd.this.onAdExpanded(ad);
+      }
 
-        @Override
-        public void onAdCollapsed(MaxAd ad) {
-          MaxBannerAd.this.onAdCollapsed(ad);
-        }
+      @Override
+      public void onAdCollapsed(MaxAd ad) {
+        MaxBannerAd.this.onAdCollapsed(ad);
+      }
 
-        @Override
-        public void onAdLoaded(MaxAd ad) {
-          MaxBannerAd.this.onAdLoaded(ad);
-        }
+      @Override
+      public void onAdLoaded(MaxAd ad) {
+        MaxBannerAd.this.onAdLoaded(ad);
+      }
 
-        @Override
-        public void onAdDisplayed(MaxAd ad) {
-          MaxBannerAd.this.onAdDisplayed(ad);
-        }
+      @Override
+      public void onAdDisplayed(MaxAd ad) {
+        MaxBannerAd.this.onAdDisplayed(ad);
+      }
 
-        @Override
-        public void onAdHidden(MaxAd ad) {
-          MaxBannerAd.this.onAdHidden(ad);
+      @Override
+      public void onAdHidden(MaxAd ad) {
+        MaxBannerAd.this.onAdHidden(ad);
 
-        }
+      }
 
-        @Override
-        public void onAdClicked(MaxAd ad) {
-          MaxBannerAd.this.onAdClicked(ad);
-        }
+      @Override
+      public void onAdClicked(MaxAd ad) {
+        MaxBannerAd.this.onAdClicked(ad);
+      }
 
-        @Override
-        public void onAdLoadFailed(String adUnitId, MaxError error) {
-          MaxBannerAd.this.onAdLoadFailed(adUnitId, error);
-          retryLoadAd(2);
-        }
+      @Override
+      public void onAdLoadFailed(String adUnitId, MaxError error) {
+        MaxBannerAd.this.onAdLoadFailed(adUnitId, error);
+        retryLoadAd(2);
+      }
 
-        @Override
-        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-          MaxBannerAd.this.onAdDisplayFailed(ad, error);
-          retryLoadAd();
-        }
-      };
-      adView.setListener(innerListener);
-      adView.setRevenueListener(this);
-      // A height of 0 means WRAP_CONTENT, while any other value is used in pixels, e.g. 150 gives
-      // 150px. Width is passed as given.
-      adView.setLayoutParams(new FrameLayout.LayoutParams(width,
-          height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
-      adView.setExtraParameter("adaptive_banner", "true");
-    }
+      @Override
+      public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        MaxBannerAd.this.onAdDisplayFailed(ad, error);
+        retryLoadAd();
+      }
+    };
+    adView.setListener(innerListener);
+    adView.setRevenueListener(this);
+    // A height of 0 means WRAP_CONTENT, while any other value is used in pixels, e.g. 150 gives
+    // 150px. Width is passed as given.
+    adView.setLayoutParams(new FrameLayout.LayoutParams(width,
+        height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
+    adView.setExtraParameter("adaptive_banner", "true");
   }
 
   @Override
@@ -203,8 +200,12 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
 
   private void showAd() {
     if (bannerContainer != null) {
-      // A View can have only one parent, so the container is cleared before adding adView again.
+      // A View can have only one parent, so the container is cleared and adView is taken out of
+      // the container it was shown in before.
       bannerContainer.removeAllViews();
+      if (adView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) adView.getParent()).removeView(adView);
+      }
       bannerContainer.addView(adView, new FrameLayout.LayoutParams(width,
           height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
     }
