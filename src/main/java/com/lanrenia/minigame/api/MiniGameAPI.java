@@ -63,16 +63,16 @@ public class MiniGameAPI {
     }
 
     /**
-     * The SDK and SMGameAPI fields are filled inside the lock, right after the instance is
-     * created.
+     * The SDK and SMGameAPI fields are filled inside the lock, before the instance is published.
      */
     public static MiniGameAPI getInstance() {
         if (INSTANCE == null) {
             synchronized (MiniGameAPI.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new MiniGameAPI();
-                    INSTANCE.miniGameSDK = new MiniGameSDK();
-                    INSTANCE.smGameAPI = SMGameAPI.getInstance();
+                    MiniGameAPI api = new MiniGameAPI();
+                    api.miniGameSDK = new MiniGameSDK();
+                    api.smGameAPI = SMGameAPI.getInstance();
+                    INSTANCE = api;
                 }
             }
         }

@@ -25,14 +25,15 @@ public class SMGameAPI extends AdImpl implements LifecycleInterface, CommonImpl 
 
     /**
      * Lazily creates the shared instance with double-checked locking on the class. INSTANCE is
-     * volatile so the check outside the lock is valid.
+     * volatile and set only once sdk is in place, so the check outside the lock is valid.
      */
     public static SMGameAPI getInstance() {
         if (INSTANCE == null) {
             synchronized (SMGameAPI.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new SMGameAPI();
-                    INSTANCE.sdk = new SMCSJSDK();
+                    SMGameAPI api = new SMGameAPI();
+                    api.sdk = new SMCSJSDK();
+                    INSTANCE = api;
                 }
             }
         }

@@ -352,9 +352,9 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void registerMedia(Context context, String openId, String nickName, int gender, String reportWay) {
         Log.d(TAG, "registerMedia() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "], gender = [" + gender + "], reportWay = [" + reportWay + "]");
         LogView.insertContent(("registerMedia() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "], gender = [" + gender + "], reportWay = [" + reportWay + "]"));
-        // A null reportWay never matches. After a failed config call the stored way is "", so a
-        // caller passing "" still reports here.
-        if (reportWay != null && reportWay.equals(this.reportWay)) {
+        // A null or empty reportWay never matches, so nothing is reported while no way is
+        // configured (after a failed config call the stored way is "").
+        if (!TextUtils.isEmpty(reportWay) && reportWay.equals(this.reportWay)) {
             register(context, openId, nickName, gender, "3");
         }
     }

@@ -80,12 +80,12 @@ public class ApkAttributionDecoration implements ApkAttributionListener {
             SPUtil.save(CacheHelper.getInstance().getApplicationContext(), Constants.MNG_CHANNL, apkAttribution.getCampaign());
 
             try {
-                // Both classes are looked up before either call, so if one is missing neither
-                // setAdjustChannel runs.
+                // The welfare class is looked up after the minigame call, so an app without the
+                // welfare module still sets the minigame channel.
                 Class theClass1 = Class.forName("com.lanrenia.minigame.utils.ChannelUtil");
-                Class theClass2 = Class.forName("com.lanrenia.welfaresdk.utils.ChannelUtil");
                 //miniGame
                 MethodUtils.invokeStaticMethod(theClass1, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
+                Class theClass2 = Class.forName("com.lanrenia.welfaresdk.utils.ChannelUtil");
                 //welfaresdk
                 MethodUtils.invokeStaticMethod(theClass2, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {

@@ -190,11 +190,12 @@ public class DeviceUtil {
     }
 
     public static String getUserAgent(Context context) {
-        // The WebView is created only to read its default user agent string.
+        // The WebView is created only to read its default user agent string, then destroyed.
         WebView webView = new WebView(context);
         webView.layout(0, 0, 0, 0);
         WebSettings settings = webView.getSettings();
         String ua = settings.getUserAgentString();
+        webView.destroy();
 
         return ua;
     }

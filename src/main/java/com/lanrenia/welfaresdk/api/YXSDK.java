@@ -28,7 +28,7 @@ import com.lanrenia.welfaresdk.pay.googlepay.GooglePayHelper;
  */
 public class YXSDK {
     private static final String TAG = "YXSDK";
-    private static YXSDK INSTANCE;
+    private static volatile YXSDK INSTANCE;
     private static SDK sdk;
 
     private final ApkAttributionDecoration apkAttributionDecoration = new ApkAttributionDecoration();
@@ -41,17 +41,17 @@ public class YXSDK {
     }
 
     /**
-     * Double-checked creation. The SDK object is created along with the first YXSDK, so sdk is set
-     * before any instance method can run.
+     * Double-checked creation. The SDK object is created before the first YXSDK is published, so
+     * sdk is set before any instance method can run.
      */
     public static YXSDK getInstance(){
         if (INSTANCE == null){
             synchronized(YXSDK.class){
                 if (INSTANCE == null){
-                    INSTANCE = new YXSDK();
                     if (sdk == null) {
                         sdk = new SDK();
                     }
+                    INSTANCE = new YXSDK();
                 }
             }
         }

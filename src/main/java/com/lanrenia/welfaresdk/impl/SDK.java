@@ -504,12 +504,13 @@ public class SDK {
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.READ_PHONE_STATE
             };
-            // The bound of 4 matches the array length. Each denied entry requests the whole array
-            // again, so up to four requests can be issued in one onCreate.
+            // The bound of 4 matches the array length. The first denied entry requests the whole
+            // array once.
             for (int i = 0; i < 4; i++) {
                 int granted = ContextCompat.checkSelfPermission(activity, PERMISSIONS[i]);
                 if (granted == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSION_CODE);
+                    break;
                 }
             }
         }

@@ -972,11 +972,11 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<BulletinBean>>().doGet(false,
+        new HttpUtil<BaseData<List<BulletinBean>>>().doGet(false,
                 APIs.HOME_NOTICE,
                 object,
                 call,
-                new TypeToken<BaseData<BulletinBean>>() {
+                new TypeToken<BaseData<List<BulletinBean>>>() {
                 }.getType());
     }
 
@@ -994,11 +994,11 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<BulletinBean>>().doGet(false,
+        new HttpUtil<BaseData<List<BulletinBean>>>().doGet(false,
                 APIs.LOGIN_USER_NOTICE,
                 object,
                 call,
-                new TypeToken<BaseData<BulletinBean>>() {
+                new TypeToken<BaseData<List<BulletinBean>>>() {
                 }.getType());
     }
 

@@ -145,10 +145,13 @@ public class DeviceUtil {
     }
 
     public static String getUserAgent(Context context) {
-        // Builds a new WebView on each call, which Android requires to happen on the main thread.
+        // Builds a new WebView on each call, which Android requires to happen on the main thread,
+        // and destroys it once the string is read.
         WebView webView = new WebView(context);
         webView.layout(0, 0, 0, 0);
-        return webView.getSettings().getUserAgentString();
+        String ua = webView.getSettings().getUserAgentString();
+        webView.destroy();
+        return ua;
     }
 
     public static boolean isAppAvilible(Context context, String packageName) {

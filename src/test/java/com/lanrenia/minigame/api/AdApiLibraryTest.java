@@ -46,6 +46,7 @@ public class AdApiLibraryTest {
         params.toponRewardPlacementId = "R";
         params.toponInterstitialPlacementId = "I";
         params.toponBannerPlacementId = "B";
+        params.toponFlowPlacementId = "F";
         MiniGameAPI api = MiniGameAPI.getInstance();
         api.initApplication(RuntimeEnvironment.getApplication(), params);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,5 +83,15 @@ public class AdApiLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(container.getChildAt(0) instanceof MaxAdView);
         assertEquals("[onAdShow max banner, onAdCompleted max banner]", heard.toString());
+
+        // An information-flow show with nothing cached loads; once READY, a show fills its container.
+        CommonAdParams flow = new CommonAdParams();
+        flow.flowAdContainer = new FrameLayout(activity);
+        heard.clear();
+        api.showInformationFlowAd(activity, flow, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onAdLoadSuccess max flowAd]", heard.toString());
+        api.showInformationFlowAd(activity, flow, callback);
+        assertEquals(1, flow.flowAdContainer.getChildCount());
     }
 }

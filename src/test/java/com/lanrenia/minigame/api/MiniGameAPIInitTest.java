@@ -89,8 +89,11 @@ public class MiniGameAPIInitTest {
         List<String> module = new ArrayList<>();
 
         // Before initApplication the module can't start (AdDispatcher's own initAdModule is refused),
-        // so the request is queued.
+        // so the request is queued. A task whose activity has finished by then is skipped, the others still run.
         api.preloadRewardedAd(activity, new CommonAdParams(), AdRecorder.adCallback(ads));
+        Activity finished = Robolectric.buildActivity(Activity.class).setup().get();
+        api.preloadBannerAd(finished, new CommonAdParams(), AdRecorder.adCallback(ads));
+        finished.finish();
         InitParams refused = params("max");
         api.initApplication(null, refused);
         api.initApplication(app, null);

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanrenia.minigame.api.params.InitParams;
+import com.tenjin.android.TenjinSDK;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class MiniGameApiTest {
         api.onEvent("level_up");
         api.onEvent("unmapped");
         assertEquals(new ArrayList<>(List.of("level_up Bundle[{value=1}]")), new ArrayList<>(events));
+        // Tenjin gets the mapped value.
+        assertEquals("eventWithName t0k3n", TenjinSDK.calls.get(TenjinSDK.calls.size() - 1));
     }
 
     private static String createRole() {

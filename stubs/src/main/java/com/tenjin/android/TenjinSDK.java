@@ -38,6 +38,10 @@ public class TenjinSDK {
         record("connect");
     }
 
+    public void eventWithName(String name) {
+        record("eventWithName " + name);
+    }
+
     private static void record(String call) {
         calls.add(call);
         Log.i(TAG, call);

@@ -60,11 +60,12 @@ public class TenjinApi implements ApplicationLifecycle, ActivityLifecycle {
             return;
         }
         Log.d(TAG, "onEvent() called with: eventType = [" + key + "]");
-        // Firebase receives the key itself, not its mapped value, with a fixed value parameter of
-        // 1.
+        // Firebase receives the key itself, with a fixed value parameter of 1; Tenjin receives the
+        // mapped value.
         onFirebaseAnalytics(key);
         if (!TextUtils.isEmpty(key) && tenjinSDK != null) {
             Log.d(TAG, "onEvent() called with: eventType = [" + key + "]");
+            tenjinSDK.eventWithName(getEvent(key));
         } else {
             Log.e(TAG, "onEvent: tenjinSDK 或 eventType为空");
         }

@@ -190,8 +190,9 @@ public class AdDispatcher {
         // ConcurrentHashMap has no insertion order, so queued types replay in no fixed order.
         for (Map.Entry<String, AdCacheBean> entry : adCacheMapper.entrySet()) {
             AdCacheBean adCacheBean = entry.getValue();
+            // A task whose activity is gone is skipped; the others still run.
             if (!adCacheBean.isActivePage()) {
-                return;
+                continue;
             }
 
             Log.d(TAG, "remedyTask: entry = " + entry.getKey());

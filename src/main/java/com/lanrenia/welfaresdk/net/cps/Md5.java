@@ -3,7 +3,6 @@ package com.lanrenia.welfaresdk.net.cps;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -130,9 +129,8 @@ public class Md5 {
                 digest.update(buffer, 0, read);
             }
 
-            BigInteger bi = new BigInteger(1, digest.digest());
-            // BigInteger drops leading zeros, so the result can be shorter than 32 characters.
-            value = bi.toString(16);
+            // Two hex characters per byte, leading zeros kept.
+            value = toHexString(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the file path is returned instead of a digest.

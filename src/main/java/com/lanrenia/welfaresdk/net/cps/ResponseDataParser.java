@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.lanrenia.welfaresdk.data.BaseData;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
@@ -36,8 +37,10 @@ public class ResponseDataParser implements JsonDeserializer<BaseData> {
         String data = getString(jsonObject.get("debug_data"));
         data = disposeData(data);
         // A plain Gson has no adapter registered, so this parser is not applied again to the
-        // payload.
-        baseData.setData(new Gson().fromJson(data, typeOfT));
+        // payload. For a BaseData<X> type the payload is an X.
+        Type dataType = typeOfT instanceof ParameterizedType && ((ParameterizedType) typeOfT).getRawType() == BaseData.class
+                ? ((ParameterizedType) typeOfT).getActualTypeArguments()[0] : typeOfT;
+        baseData.setData(new Gson().fromJson(data, dataType));
         return baseData;
     }
 

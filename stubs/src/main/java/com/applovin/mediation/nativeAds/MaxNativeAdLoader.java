@@ -34,4 +34,8 @@ public class MaxNativeAdLoader {
     public void destroy(MaxAd ad) {
         Log.d(TAG, "destroy " + ad);
     }
+
+    public void destroy() {
+        Log.d(TAG, "destroy " + adUnitId);
+    }
 }

@@ -27,6 +27,7 @@ public class MaxInformationFlowAd extends AdLoader {
   private int width;
   private int height;
   private MaxAd ad;
+  private View nativeAdView;
   private MaxNativeAdLoader nativeAdLoader;
   private AdCallback callback;
 
@@ -59,6 +60,10 @@ public class MaxInformationFlowAd extends AdLoader {
   }
 
   private void initAdView(Activity activity, String toponFlowAdCodeId) {
+    // The loader of an earlier load is destroyed before it is replaced.
+    if (nativeAdLoader != null) {
+      nativeAdLoader.destroy();
+    }
     // listener is a field initializer, so it is already set when this runs after construction.
     nativeAdLoader = new MaxNativeAdLoader(toponFlowAdCodeId, activity);
     nativeAdLoader.setNativeAdListener(listener);
@@ -97,6 +102,7 @@ public class MaxInformationFlowAd extends AdLoader {
       return;
     }
     adParams.flowAdContainer.removeAllViews();
+    adParams.flowAdContainer.addView(nativeAdView);
   }
 
   @Override
@@ -116,7 +122,8 @@ public class MaxInformationFlowAd extends AdLoader {
     } else {
       // 目前没有缓存广告，标记为加载中。
       adLoadState = AdLoadState.LOADING;
-
+      initAdView(activity, adParams.toponFlowAdCodeId);
+      nativeAdLoader.loadAd();
     }
   }
 
@@ -126,17 +133,24 @@ public class MaxInformationFlowAd extends AdLoader {
   }
 
   /**
-   * Each event defers to the default MaxNativeAdListener behaviour.
+   * A load result ends LOADING: a loaded ad is kept for showAd and READY, a failure goes back to
+   * NONE. Both are reported to the caller.
    */
   private final MaxNativeAdListener listener = new MaxNativeAdListener() {
     @Override
     public void onNativeAdLoaded(View nativeAdView, MaxAd ad) {
       super.onNativeAdLoaded(nativeAdView, ad);
+      MaxInformationFlowAd.this.nativeAdView = nativeAdView;
+      MaxInformationFlowAd.this.ad = ad;
+      adLoadState = AdLoadState.READY;
+      AdCallbackHelper.onAdLoadSuccess(callback);
     }
 
     @Override
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
       super.onNativeAdLoadFailed(adUnitId, error);
+      adLoadState = AdLoadState.NONE;
+      AdCallbackHelper.onError(callback, String.valueOf(error.getCode()), error.getMessage());
     }
 
     @Override

@@ -76,8 +76,8 @@ public class MaxInterstitialAd extends AdLoader {
 
     /**
      * Builds a new SDK ad and listener on every load, replacing any earlier ones. The inner
-     * listener routes failures: with a pending show (SHOW) they reach the caller, otherwise the
-     * load is retried quietly with backoff.
+     * listener routes load failures: with a pending show (SHOW) they reach the caller, otherwise
+     * the load is retried quietly with backoff. Display failures always reach the caller.
      */
     public synchronized void initAd(Activity activity,String codeId) {
         ad = new com.applovin.mediation.ads.MaxInterstitialAd(codeId, activity);
@@ -115,11 +115,8 @@ public class MaxInterstitialAd extends AdLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                if (adActionState == AdActionState.SHOW) {
-                    listener.onAdDisplayFailed(ad, error);
-                } else {
-                    retryLoadAd();
-                }
+                // Every display follows a show request, preloaded or not, so the caller hears it.
+                listener.onAdDisplayFailed(ad, error);
             }
         };
         ad.setListener(innerListener);

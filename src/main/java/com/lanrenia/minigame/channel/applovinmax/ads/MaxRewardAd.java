@@ -74,8 +74,9 @@ public class MaxRewardAd extends AdLoader {
     }
 
     /**
-     * Runs on every load and sets the listener again. Failures with a pending show (SHOW) go to
-     * the caller; during a plain preload they are retried quietly with backoff.
+     * Runs on every load and sets the listener again. Load failures with a pending show (SHOW) go
+     * to the caller; during a plain preload they are retried quietly with backoff. Display
+     * failures always go to the caller.
      */
     private void initReward(Activity activity, CommonAdParams adParams) {
         rewardedAd = MaxRewardedAd.getInstance(adParams.toponRewardAdCodeId, activity);
@@ -126,11 +127,8 @@ public class MaxRewardAd extends AdLoader {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                if (adActionState == AdActionState.SHOW) {
-                    listener.onAdDisplayFailed(ad, error);
-                } else {
-                    retryLoadAd();
-                }
+                // Every display follows a show request, preloaded or not, so the caller hears it.
+                listener.onAdDisplayFailed(ad, error);
             }
         };
         rewardedAd.setListener(innerListener);
