@@ -102,6 +102,10 @@ public class MaxInformationFlowAd extends AdLoader {
       return;
     }
     adParams.flowAdContainer.removeAllViews();
+    // A View can have only one parent, so the ad leaves a container it was shown in before.
+    if (nativeAdView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) nativeAdView.getParent()).removeView(nativeAdView);
+    }
     adParams.flowAdContainer.addView(nativeAdView);
   }
 
