@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import eldetia.game.config.config;
 import standin.StandInServer;
 
-/** A10 network check and its dialog, A11 lifecycle and the online-time timer, on a started game. */
+/** The network check and its dialog, the lifecycle and the online-time timer, on a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLifecycleTest {
 
@@ -40,7 +40,7 @@ public class GameLifecycleTest {
         ActivityController<MainActivity> controller = GameRun.startGame();
         MainActivity activity = controller.get();
 
-        // A10: with the engine's check off there is always a network; on, the active network decides.
+        // With the engine's check off there is always a network; on, the active network decides.
         assertTrue(activity.isOpenNetwork(activity));
         config.GetInstance().m_bCheckNetwork = true;
         assertTrue(activity.isOpenNetwork(activity));
@@ -55,7 +55,7 @@ public class GameLifecycleTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
         assertEquals(7, settings.requestCode);
 
-        // A11: pause/resume reach the loaded engine; each stop uploads the logged-in user's online time,
+        // Pause/resume reach the loaded engine; each stop uploads the logged-in user's online time,
         // and the timer runs again once the activity restarts.
         String uid = activity.getSharedPreferences("minigame", Context.MODE_PRIVATE).getString("UID", "");
         assertFalse(uid.isEmpty());

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 
 /**
- * A1 app start, then A2 game screen with A6 banner and A7 vibration (a1 needs the first start),
+ * App start, then the game screen with its banner and vibration (a1 needs the first start),
  * then exit and a second game screen in the same process, showing the same banner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class GameStartTest {
         JSBridge.hideSplash();
         assertFalse(MainActivity.mSplashDialog.isShowing());
 
-        // A6: the first loaded banner shows itself; its show preloads the next; JS asks no more.
+        // The first loaded banner shows itself; its show preloads the next; JS asks no more.
         FrameLayout banner = activity.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof MaxAdView);
@@ -86,7 +86,7 @@ public class GameStartTest {
         assertEquals(2, AdCalls.count("onAdLoadSuccess max banner"));
         assertEquals(1, banner.getChildCount());
 
-        // A7
+        // Vibration.
         MainActivity.onCallFromJavascript("short", "");
         assertEquals(30, shadowOf(MainActivity.vibrator).getMilliseconds());
         MainActivity.onCallFromJavascript("shakelong", "");

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** A5 JS interst for a returning user: shown when READY, then none within 60 s of the close; A9 i001. */
+/** JS interst for a returning user: shown when READY, then none within 60 s of the close; the i001 milestone. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

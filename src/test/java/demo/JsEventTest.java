@@ -16,7 +16,7 @@ import java.util.Map;
 import standin.Requests;
 import standin.StandInServer;
 
-/** A8: the game's JS "event" action reaches the statistics server as a signed logDot report. */
+/** The game's JS "event" action reaches the statistics server as a signed logDot report. */
 @RunWith(RobolectricTestRunner.class)
 public class JsEventTest {
 

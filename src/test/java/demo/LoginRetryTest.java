@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
-/** A3: the welfare server is down, so the guest login fails; "重试" logs in once it is up. */
+/** The welfare server is down, so the guest login fails; "重试" logs in once it is up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRetryTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import eldetia.game.browser.ConchJNI;
 import standin.StandInServer;
 
-/** A4 JS reward, reward not ready, the v001/v005 milestones (A9), and a new user's wait after event 1001 (A5). */
+/** JS reward, reward not ready, the v001/v005 milestones, and a new user's wait after event 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdTest {
 
@@ -35,7 +35,7 @@ public class RewardAdTest {
         List<String> js = ConchJNI.scripts;
         assertTrue(GameRun.runUntil(() -> AdCalls.state("rewardAd").equals("READY")));
 
-        // A4: READY shows, the reward reaches the game, and the close starts the next load.
+        // READY shows, the reward reaches the game, and the close starts the next load.
         MainActivity.onCallFromJavascript("reward", "");
         for (int i = 0; i < 100 && AdCalls.count("onAdClose max rewardAd") == 0; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -52,7 +52,7 @@ public class RewardAdTest {
         assertEquals("window.noVideoCallBack()", js.get(2));
         assertEquals(1, AdCalls.count("onAdShow max rewardAd"));
 
-        // A9: four more shows make five; v001 and v005 are each reported once.
+        // Four more shows make five; v001 and v005 are each reported once.
         for (int n = 2; n <= 5; n++) {
             final int shown = n;
             assertTrue(GameRun.runUntil(() -> AdCalls.state("rewardAd").equals("READY")));
@@ -63,7 +63,7 @@ public class RewardAdTest {
         assertEquals(1, AdCalls.requests("sdk/logDot", "gid=206", "event=v001"));
         assertEquals(2, AdCalls.requests("sdk/logDot", "gid=206", "event=v0"));
 
-        // A5: a new user gets no interstitial within 100 s of event 1001, though one is READY.
+        // A new user gets no interstitial within 100 s of event 1001, though one is READY.
         MainActivity.onCallFromJavascript("event", "1001|start");
         assertTrue(GameRun.runUntil(() -> AdCalls.state("Interstitial").equals("READY")));
         MainActivity.onCallFromJavascript("interst", "");

@@ -32,7 +32,7 @@ import demo.MainActivity;
 import demo.Ui;
 import standin.StandInServer;
 
-/** B6 Pay, in this package so that it may let the stand-in store complete a purchase. */
+/** Pay, in this package so that it may let the stand-in store complete a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final List<String> heard = new ArrayList<>();

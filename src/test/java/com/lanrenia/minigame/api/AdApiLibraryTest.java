@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** B1: a game's own ads through MiniGameAPI after initApplication, without calling initAdModule first. */
+/** A game's own ads through MiniGameAPI after initApplication, without calling initAdModule first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdApiLibraryTest {

@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
 
-/** initApplication/initAdModule guards, the asset merge and cpsAdType, the ad queue replay (B1). */
+/** initApplication/initAdModule guards, the asset merge and cpsAdType, the ad queue replay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MiniGameAPIInitTest.GameApp.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -25,7 +25,7 @@ import demo.GameRun;
 import standin.Requests;
 import standin.StandInServer;
 
-/** B2, B3 and B4's statistics dots, through MiniGameAPI as a game calls it on the running game. */
+/** Role, event and statistics-dot calls, through MiniGameAPI as a game calls it on the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameApiTest {
 

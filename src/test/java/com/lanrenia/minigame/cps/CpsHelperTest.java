@@ -26,7 +26,7 @@ import standin.Requests;
 import standin.StandInServer;
 
 /**
- * B8 and SMGameAPI's ad reports (B4): the app starts while the report server is down, so the
+ * CpsHelper and SMGameAPI's ad reports: the app starts while the report server is down, so the
  * install, ad-show and ad-click reports fail and are kept; remedyData keeps them while it still
  * fails and replays them once the server is up.
  */

@@ -28,7 +28,7 @@ import standin.Requests;
 import standin.StandInServer;
 
 /**
- * B5 and B10: the report config fetched at init (its interval drives the online-time timer, its
+ * The report config fetched at init (its interval drives the online-time timer, its
  * report way and behaviour gate the register reports), start/stop of the time upload, logout
  * stopping it, and MiniGameSDK's CPS reports.
  */

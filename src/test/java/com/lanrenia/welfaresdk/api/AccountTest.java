@@ -37,7 +37,7 @@ import demo.MainActivity;
 import demo.Ui;
 import standin.StandInServer;
 
-/** B7 and B9: notifiers, the login boards, visitor login, logout and exit, on the running game. */
+/** Notifiers, the login boards, visitor login, logout and exit, on the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final List<String> heard = new ArrayList<>();

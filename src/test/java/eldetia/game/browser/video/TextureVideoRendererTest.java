@@ -24,7 +24,7 @@ import demo.MainActivity;
 import standin.StandInServer;
 
 /**
- * B13: the engine makes a video render target from its own thread in the game screen; the
+ * The engine makes a video render target from its own thread in the game screen; the
  * surface is set up and disposed on the UI thread, listeners hear when it exists, frames are
  * captured at the video size.
  */

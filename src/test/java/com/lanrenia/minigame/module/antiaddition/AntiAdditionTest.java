@@ -17,7 +17,7 @@ import demo.GameRun;
 import demo.MainActivity;
 
 /**
- * B11: the welfare server is not started, so the game screen's guest login fails and the
+ * The welfare server is not started, so the game screen's guest login fails and the
  * listener the game set hears the verification failure.
  */
 @RunWith(RobolectricTestRunner.class)

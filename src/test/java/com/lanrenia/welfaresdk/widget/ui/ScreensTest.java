@@ -23,7 +23,7 @@ import demo.MainActivity;
 import demo.Ui;
 import standin.StandInServer;
 
-/** B12 debug mode's log ball and B14 the SDK's web screen. */
+/** Debug mode's log ball and the SDK's web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
