@@ -161,7 +161,7 @@ public class SDK {
      */
     public void splashOnCreate(Activity activity) {
         com.lanrenia.minigame.api.params.InitParams smgInitParams = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        UnityGameUtil.unityEvent("a1001");
+        UnityGameUtil.unityEvent(UnityGameUtil.EVENT_INIT_MAIN_ACTIVITY);
 
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext()); // 初始化全局的上下文
         RHelper.init(activity);
@@ -181,7 +181,7 @@ public class SDK {
         HttpController.getInstance().sdkInit(new HttpUtil.HttpCall<SwitchInfoBean>() {
             @Override
             public void onSuccess(int code, SwitchInfoBean data) {
-                UnityGameUtil.unityEvent("a1004");
+                UnityGameUtil.unityEvent(UnityGameUtil.EVENT_SDK_CONFIG_SUCCESS);
                 // The switch info must be stored before isOpenMemberInfo is read back from the
                 // cache below.
                 CacheHelper.getHelper().setSwitchInfoBean(data);
@@ -192,7 +192,7 @@ public class SDK {
 
             @Override
             public void onError(int code, String msg) {
-                UnityGameUtil.unityEvent("a1005");
+                UnityGameUtil.unityEvent(UnityGameUtil.EVENT_SDK_CONFIG_FAILURE);
                 initSuccess();
                 // On error, isOpenMemberInfo keeps its previous value, which is false unless an
                 // earlier request succeeded. Login failure is reported only while it is false.
@@ -252,7 +252,7 @@ public class SDK {
 
             @Override
             public void onError(int code, String msg) {
-                UnityGameUtil.unityEvent("a1007");
+                UnityGameUtil.unityEvent(UnityGameUtil.EVENT_VISITOR_FAILURE);
                 loginFail(code, msg);
                 YXSDK.getInstance().getAntiAdditionVerifyDecoration().onVerifyFailure();
             }
@@ -288,7 +288,7 @@ public class SDK {
         // The server's isRegister flag decides whether a register or a login event is
         // sent.
         ModuleUtil.onThirdPartEvent(data.isRegister() ? "account_register" : "account_login");
-        UnityGameUtil.unityEvent("a1006");
+        UnityGameUtil.unityEvent(UnityGameUtil.EVENT_VISITOR_SUCCESS);
         ModuleUtil.startTimeUpload(CacheHelper.getHelper().getApplicationContext());
         SDKConfig.getInternal().updateUserInfo(loginBean);
 
@@ -479,7 +479,7 @@ public class SDK {
         HttpController.getInstance().install(new HttpUtil.HttpCall<PublicBean>() {
             @Override
             public void onSuccess(int code, final PublicBean data) {
-                UnityGameUtil.unityEvent("a1002");
+                UnityGameUtil.unityEvent(UnityGameUtil.EVENT_ACTIVE_SUCCESS);
                 SPUtil.save("is_active", true);
                 Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
             }
@@ -487,7 +487,7 @@ public class SDK {
             @Override
             public void onError(int code, String msg) {
                 Log.d(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
-                UnityGameUtil.unityEvent("a1003");
+                UnityGameUtil.unityEvent(UnityGameUtil.EVENT_ACTIVE_FAILURE);
                 // is_active is saved on error as well, so a failed report is never retried.
                 SPUtil.save("is_active", true);
             }

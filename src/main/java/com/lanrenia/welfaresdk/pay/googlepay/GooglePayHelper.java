@@ -139,7 +139,7 @@ public class GooglePayHelper {
     private void retryConnection(Node current) {
         if (++retryTime > MAX_RETRY_TIME) {
             retryTime = 0;
-            UnityGameUtil.unityEvent("a1009");
+            UnityGameUtil.unityEvent(UnityGameUtil.EVENT_PURCHASE_ENV_DISCONNECT);
             remindRetry(current);
             dismissLoadingDialog();
             return;
