@@ -43,12 +43,12 @@ import eldetia.game.config.config;
 
 /**
  * Hosts the EldeTia game view and the MiniGameAPI ads. The engine is built only after a login
- * success. Static entry points reach this instance through mActivicty, so they must not run before
+ * success. Static entry points reach this instance through mActivity, so they must not run before
  * onCreate has set it.
  */
 public class MainActivity extends Activity {
     public static final int AR_CHECK_UPDATE = 1;
-    private static MainActivity mActivicty = null;
+    private static MainActivity mActivity = null;
     public static SplashDialog mSplashDialog = null;
     public static Vibrator vibrator = null;
     private SharedPreferences sp;
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);//震动控制
         // Set before initSDK so the init failure toast and the static callbacks have a non-null
         // activity.
-        mActivicty = this;
+        mActivity = this;
         AppUtil.fixStartBug(this);
         // initSDK only registers the init and login listeners; calling it before
         // MiniGameAPI.onCreate puts them in place before the SDK starts.
@@ -136,9 +136,9 @@ public class MainActivity extends Activity {
         return false;
     }
 
-    public void settingNetwork(final Context context, final int p_nType) {
-        // context must be an Activity, since both buttons cast it. p_nType is the request code for
-        // the settings screen.
+    public void settingNetwork(final Context context, final int requestCode) {
+        // context must be an Activity, since both buttons cast it. requestCode is passed on when the
+        // settings screen is started.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder
                 .setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
                                 intent.setAction("android.intent.action.VIEW");
                             }
                             ((Activity) context).startActivityForResult(intent,
-                                    p_nType);
+                                    requestCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -260,39 +260,39 @@ public class MainActivity extends Activity {
         // logging run on the caller's thread. Unknown actions and the empty branches do nothing.
         Log.i("MiniGameSDK", "==============从javascript调2用：" + action + "___" + value);
         if ("interst".equals(action)) {
-            mActivicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //显示插屏广告
-                    if (mActivicty.isNewUser) {
+                    if (mActivity.isNewUser) {
                         // New users get no interstitial until 100000 ms (100 s) after event 1001
                         // set loginTime. If 1001 never came, loginTime is 0 and the gap equals the
                         // current epoch time, so the gate passes.
-                        if (new Date().getTime() - mActivicty.loginTime >= 100000) {
-                            mActivicty.showInterstitialAd();
+                        if (new Date().getTime() - mActivity.loginTime >= 100000) {
+                            mActivity.showInterstitialAd();
                         } else {
-                            Log.i("MiniGameSDK", "==============显示新用户第一次插屏时间不足100s：" + (new Date().getTime() - mActivicty.loginTime));
+                            Log.i("MiniGameSDK", "==============显示新用户第一次插屏时间不足100s：" + (new Date().getTime() - mActivity.loginTime));
                         }
                     } else {
-                        mActivicty.showInterstitialAd();
+                        mActivity.showInterstitialAd();
                     }
                 }
             });
         } else if ("reward".equals(action)) {
-            mActivicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //显示激励视频广告
-                    mActivicty.showRewardAd();
+                    mActivity.showRewardAd();
                 }
             });
         } else if ("banner".equals(action)) {
             //显示banner广告
-            if (mActivicty.showBannerNum == 0) {
-                mActivicty.runOnUiThread(new Runnable() {
+            if (mActivity.showBannerNum == 0) {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mActivicty.showBannerAd();
+                        mActivity.showBannerAd();
                     }
                 });
             }
@@ -302,11 +302,11 @@ public class MainActivity extends Activity {
             //左右两边边栏：不处理
         } else if ("bigbanner".equals(action)) {
             //显示大banner
-            if (mActivicty.showBannerNum == 0) {
-                mActivicty.runOnUiThread(new Runnable() {
+            if (mActivity.showBannerNum == 0) {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mActivicty.showBannerAd();
+                        mActivity.showBannerAd();
                     }
                 });
             }
@@ -323,14 +323,14 @@ public class MainActivity extends Activity {
             // and logs "abc"; any other id logs an empty extra. value must not be null.
             String[] params = value.split("\\|");
             if (params[0].equals("1001")) {
-                mActivicty.loginTime = new Date().getTime();//记录登录时间
+                mActivity.loginTime = new Date().getTime();//记录登录时间
                 if (params.length > 1) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, params[0], params[1], "1.1.1", Constants.logId, Constants.logKey);
+                    MiniGameAPI.getInstance().logDot(mActivity, params[0], params[1], "1.1.1", Constants.logId, Constants.logKey);
                 } else {
-                    MiniGameAPI.getInstance().logDot(mActivicty, params[0], "", "1.1.1", Constants.logId, Constants.logKey);
+                    MiniGameAPI.getInstance().logDot(mActivity, params[0], "", "1.1.1", Constants.logId, Constants.logKey);
                 }
             } else {
-                MiniGameAPI.getInstance().logDot(mActivicty, params[0], "", "1.1.1", Constants.logId, Constants.logKey);
+                MiniGameAPI.getInstance().logDot(mActivity, params[0], "", "1.1.1", Constants.logId, Constants.logKey);
             }
         } else if ("initmiads".equals(action)) {
         } else if ("milogin".equals(action)) {
@@ -346,16 +346,16 @@ public class MainActivity extends Activity {
         params.bannerWidthPx = getResources().getDisplayMetrics().widthPixels;
         params.bannerHeightPx = 100;
         params.bannerContainer = flBannerContainer;
-        MiniGameAPI.getInstance().preloadBannerAd(mActivicty, params, mAdCallback);
+        MiniGameAPI.getInstance().preloadBannerAd(mActivity, params, mAdCallback);
     }
 
     private void preloadRewardAd() {
         CommonAdParams params = new CommonAdParams();
-        MiniGameAPI.getInstance().preloadRewardedAd(mActivicty, params, mAdCallback);
+        MiniGameAPI.getInstance().preloadRewardedAd(mActivity, params, mAdCallback);
     }
 
     private void preloadInterstitialAd() {
-        MiniGameAPI.getInstance().preloadInterstitialAd(mActivicty, mAdCallback);
+        MiniGameAPI.getInstance().preloadInterstitialAd(mActivity, mAdCallback);
     }
 
     /**
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
         if (new Date().getTime() - showInsertTime >= 60000) {
             if (MiniGameAPI.getInstance().getAdLoadState("Interstitial").toString().equals("READY")) {
                 CommonAdParams params = new CommonAdParams();
-                MiniGameAPI.getInstance().showInterstitialAd(mActivicty, params, mAdCallback);
+                MiniGameAPI.getInstance().showInterstitialAd(mActivity, params, mAdCallback);
             } else {
                 Log.i(Constants.TAG, "showInterstitialAd state " + MiniGameAPI.getInstance().getAdLoadState("Interstitial").toString() + " showInsertTime " + showInsertTime);
             }
@@ -386,7 +386,7 @@ public class MainActivity extends Activity {
         // wait for a reward.
         if (MiniGameAPI.getInstance().getAdLoadState("rewardAd").toString().equals("READY")) {
             CommonAdParams params = new CommonAdParams();
-            MiniGameAPI.getInstance().showRewardedAd(mActivicty, params, mAdCallback);
+            MiniGameAPI.getInstance().showRewardedAd(mActivity, params, mAdCallback);
         } else {
             Log.i(Constants.TAG, "showRewardAd state " + MiniGameAPI.getInstance().getAdLoadState("rewardAd").toString());
             //通知游戏无视频可播
@@ -406,12 +406,12 @@ public class MainActivity extends Activity {
             params.bannerWidthPx = getResources().getDisplayMetrics().widthPixels;
             params.bannerHeightPx = 100;
             params.bannerContainer = flBannerContainer;
-            MiniGameAPI.getInstance().showBanner(mActivicty, params, mAdCallback);
+            MiniGameAPI.getInstance().showBanner(mActivity, params, mAdCallback);
         } else {
             // Only the NONE state starts a load; onAdLoadSuccess then calls back here while no
             // banner has been shown yet. Other states only log.
             if (MiniGameAPI.getInstance().getAdLoadState("banner").toString().equals("NONE")) {
-                mActivicty.preloadBannerAd();
+                mActivity.preloadBannerAd();
             }
             Log.i(Constants.TAG, "showBannerAd state " + MiniGameAPI.getInstance().getAdLoadState("banner").toString());
         }
@@ -433,7 +433,7 @@ public class MainActivity extends Activity {
 
         @Override
         public void onAdShowFailed(String adSource, String adType, String adId, String extra) {
-            Log.i(Constants.TAG, "onAdShowFailed() called with: s = [" + adSource + "], s1 = [" + adType + "], s2 = [" + adId + "], s3 = [" + extra + "]");
+            Log.i(Constants.TAG, "onAdShowFailed() called with: adSource = [" + adSource + "], adType = [" + adType + "], adId = [" + adId + "], extra = [" + extra + "]");
             if (adType.equals("rewardAd")) {
                 //通知游戏无视频可播
                 ConchJNI.RunJS("window.noVideoCallBack()");
@@ -457,15 +457,15 @@ public class MainActivity extends Activity {
         public void onAdLoadSuccess(String adSource, String adType) {
             // Auto-shows a freshly loaded banner only until the first one has been shown.
             if (adType.equals("banner")) {
-                if (mActivicty.showBannerNum == 0) {
-                    mActivicty.showBannerAd();
+                if (mActivity.showBannerNum == 0) {
+                    mActivity.showBannerAd();
                 }
             }
         }
 
         @Override
         public void onError(String adSource, String adType, String adId, String extra) {
-            Log.i(Constants.TAG, "onError() called with: s = [" + adSource + "], s1 = [" + adType + "], s2 = [" + adId + "], s3 = [" + extra + "]");
+            Log.i(Constants.TAG, "onError() called with: adSource = [" + adSource + "], adType = [" + adType + "], adId = [" + adId + "], extra = [" + extra + "]");
         }
 
 
@@ -478,55 +478,55 @@ public class MainActivity extends Activity {
         public void onAdShow(String adSource, String adType, String adId) {
             if (adType.equals("rewardAd")) {
                 //展示激励
-                mActivicty.showRewardNum += 1;
+                mActivity.showRewardNum += 1;
                 // Counters live in memory and restart with the activity. Each milestone logs once,
                 // when the count equals it exactly; the 6th video, for example, logs nothing.
-                if (mActivicty.showRewardNum == 1) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v001", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 5) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v005", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 10) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v010", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 15) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v015", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 20) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v020", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 30) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v030", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showRewardNum == 50) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "v050", "", "1.1.1", Constants.logId, Constants.logKey);
+                if (mActivity.showRewardNum == 1) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v001", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 5) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v005", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 10) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v010", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 15) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v015", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 20) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v020", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 30) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v030", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showRewardNum == 50) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "v050", "", "1.1.1", Constants.logId, Constants.logKey);
                 }
             } else if (adType.equals("Interstitial")) {
                 //展示插页
-                mActivicty.showInsertNum += 1;
-                if (mActivicty.showInsertNum == 1) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i001", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 5) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i005", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 10) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i010", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 20) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i020", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 30) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i030", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 40) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i040", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 50) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i050", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 80) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i080", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 100) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i100", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 150) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i150", "", "1.1.1", Constants.logId, Constants.logKey);
-                } else if (mActivicty.showInsertNum == 200) {
-                    MiniGameAPI.getInstance().logDot(mActivicty, "i200", "", "1.1.1", Constants.logId, Constants.logKey);
+                mActivity.showInsertNum += 1;
+                if (mActivity.showInsertNum == 1) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i001", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 5) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i005", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 10) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i010", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 20) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i020", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 30) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i030", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 40) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i040", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 50) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i050", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 80) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i080", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 100) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i100", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 150) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i150", "", "1.1.1", Constants.logId, Constants.logKey);
+                } else if (mActivity.showInsertNum == 200) {
+                    MiniGameAPI.getInstance().logDot(mActivity, "i200", "", "1.1.1", Constants.logId, Constants.logKey);
                 }
             } else if (adType.equals("banner")) {
                 //展示Banner
-                mActivicty.showBannerNum += 1;
+                mActivity.showBannerNum += 1;
                 // The next banner is preloaded right after each show.
-                mActivicty.preloadBannerAd();
+                mActivity.preloadBannerAd();
             }
         }
 
@@ -534,15 +534,15 @@ public class MainActivity extends Activity {
         public void onAdClose(String adSource, String adType, String adId) {
             // Every close preloads the next ad of that type so the next show can find it READY.
             if (adType.equals("rewardAd")) {
-                mActivicty.preloadRewardAd();
+                mActivity.preloadRewardAd();
             }
             if (adType.equals("Interstitial")) {
                 // The interstitial cooldown runs from this close, not from the show.
-                mActivicty.showInsertTime = new Date().getTime();
-                mActivicty.preloadInterstitialAd();
+                mActivity.showInsertTime = new Date().getTime();
+                mActivity.preloadInterstitialAd();
             }
             if (adType.equals("banner")) {
-                mActivicty.preloadBannerAd();
+                mActivity.preloadBannerAd();
             }
         }
     };
@@ -561,7 +561,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFailed(SDKException e) {
                 // An init failure is only shown as a toast; nothing retries it here.
-                Toast.makeText(mActivicty, e.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, e.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         });
         //登录
@@ -609,11 +609,11 @@ public class MainActivity extends Activity {
      */
     private void remindRetry() {
         // The sure button exits the app; the other one retries as a visitor login through YXSDK.
-        DialogUtils.showDialog(mActivicty, "登录失败", "退出游戏", "退出游戏", "重试",
+        DialogUtils.showDialog(mActivity, "登录失败", "退出游戏", "退出游戏", "重试",
                 new DialogUtils.DialogButtonClickListener() {
                     @Override
                     public void sureButtonClick() {
-                        Util.exitApp(mActivicty);
+                        Util.exitApp(mActivity);
                     }
 
                     @Override
