@@ -239,10 +239,10 @@ public abstract class AdImpl {
      * @return initParams
      */
     public InitParams getInitParams() {
-        // Reads the InitParams cached in memory under CHCHE_TAG. If that key holds some other
+        // Reads the InitParams cached in memory under CACHE_TAG. If that key holds some other
         // type, the cast throws ClassCastException. If nothing is cached, a fresh empty InitParams
         // is returned but not cached, so this never returns null and each miss gives a new object.
-        InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get(Constants.CHCHE_TAG);
+        InitParams initParams = CacheMemoryUtils.getInstance().get(Constants.CACHE_TAG);
         if (initParams == null) {
             initParams = new InitParams();
         }

@@ -13,7 +13,7 @@ public class Constants {
     /**
      * 缓存到内存中的key
      */
-    public static final String CHCHE_TAG = "SMG_PARAMS";
+    public static final String CACHE_TAG = "SMG_PARAMS";
 
     /**
      * Event name strings sent when reporting account registration and login.

@@ -847,8 +847,8 @@ public class MiniGameAPI {
     }
 
 
-    public void getHistoryList(PaidGoodsCallback pay6lCallback) {
-        YXSDK.getInstance().getHistoryList(pay6lCallback);
+    public void getHistoryList(PaidGoodsCallback paidGoodsCallback) {
+        YXSDK.getInstance().getHistoryList(paidGoodsCallback);
     }
 
     /**

@@ -74,7 +74,7 @@ public class SMCSJSDK {
      * The InitParams cached by MiniGameAPI.initApplication; null (and logged) before it.
      */
     private InitParams getInitParams() {
-        InitParams params = CacheMemoryUtils.getInstance().get(Constants.CHCHE_TAG);
+        InitParams params = CacheMemoryUtils.getInstance().get(Constants.CACHE_TAG);
         if (params == null) {
             Log.e(TAG, "SDK 未初始化，请先调用 MiniGameAPI.getInstance().initApplication()");
         }

@@ -92,25 +92,25 @@ public class CpsHelper {
      * 安装上报
      */
     public void device(Context context, InitParams params) {
-        Map<String, Object> mapr = new HashMap<>();
-        mapr.put("gid", params.gid);
-        mapr.put("device", DeviceUtil.get7477SmallGameDeciceId(context));
-        mapr.put("channel", ChannelUtil.getChannel(context));
-        mapr.put("os", DeviceUtil.getAndroidOSVersion());
-        mapr.put("ts", getTs());
-        mapr.put("network_state", NetUtils.getNetworkState(context));
-        mapr.put("device_ua", DeviceUtil.getBuildModel());
-        mapr.put("imei", DeviceUtil.getMachineImei(context));
-        mapr.put("device_uuid", DeviceUtil.getUUID(context));
-        mapr.put("mac", DeviceUtil.getMacAddress(context));
-        mapr.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context));
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("gid", params.gid);
+        paramMap.put("device", DeviceUtil.get7477SmallGameDeciceId(context));
+        paramMap.put("channel", ChannelUtil.getChannel(context));
+        paramMap.put("os", DeviceUtil.getAndroidOSVersion());
+        paramMap.put("ts", getTs());
+        paramMap.put("network_state", NetUtils.getNetworkState(context));
+        paramMap.put("device_ua", DeviceUtil.getBuildModel());
+        paramMap.put("imei", DeviceUtil.getMachineImei(context));
+        paramMap.put("device_uuid", DeviceUtil.getUUID(context));
+        paramMap.put("mac", DeviceUtil.getMacAddress(context));
+        paramMap.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context));
         // The sign covers only the entries put so far. oaid and sub_tag are added afterwards and
         // are not signed, so moving a put across this line changes the signature.
-        String sign = Util.getSign(mapr, params.cpsKey);
-        mapr.put("sign", sign);
-        mapr.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context));
-        mapr.put("sub_tag", params.cpsSubTag);
-        sendRequest(context, RemoteApis.CPS_INSTALL, mapr);
+        String sign = Util.getSign(paramMap, params.cpsKey);
+        paramMap.put("sign", sign);
+        paramMap.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context));
+        paramMap.put("sub_tag", params.cpsSubTag);
+        sendRequest(context, RemoteApis.CPS_INSTALL, paramMap);
         // 补救之前上报失败的数据
         remedyData(context);
 
@@ -246,11 +246,11 @@ public class CpsHelper {
     public void remedyData(final Context context) {
         // Every endpoint that sendRequest stores under is read back; an empty string means nothing is stored.
         Map<String, String> urlMap = new HashMap<>();
-        urlMap.put(RemoteApis.CPS_INSTALL, (String) SPUtil.get(context, RemoteApis.CPS_INSTALL, ""));
-        urlMap.put(RemoteApis.CPS_LOGIN, (String) SPUtil.get(context, RemoteApis.CPS_LOGIN, ""));
-        urlMap.put(RemoteApis.CPS_ADSHOW, (String) SPUtil.get(context, RemoteApis.CPS_ADSHOW, ""));
-        urlMap.put(RemoteApis.CPS_ADCLICK, (String) SPUtil.get(context, RemoteApis.CPS_ADCLICK, ""));
-        urlMap.put(RemoteApis.CPS_ADCLICKSUCCESS, (String) SPUtil.get(context, RemoteApis.CPS_ADCLICKSUCCESS, ""));
+        urlMap.put(RemoteApis.CPS_INSTALL, SPUtil.get(context, RemoteApis.CPS_INSTALL, ""));
+        urlMap.put(RemoteApis.CPS_LOGIN, SPUtil.get(context, RemoteApis.CPS_LOGIN, ""));
+        urlMap.put(RemoteApis.CPS_ADSHOW, SPUtil.get(context, RemoteApis.CPS_ADSHOW, ""));
+        urlMap.put(RemoteApis.CPS_ADCLICK, SPUtil.get(context, RemoteApis.CPS_ADCLICK, ""));
+        urlMap.put(RemoteApis.CPS_ADCLICKSUCCESS, SPUtil.get(context, RemoteApis.CPS_ADCLICKSUCCESS, ""));
         for (Map.Entry<String, String> entry : urlMap.entrySet()) {
             // Final so the callback can remove the stored entry under this key.
             final String key = entry.getKey();

@@ -199,7 +199,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
-        InitParams smgParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams smgParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", DeviceUtil.get7477SmallGameDeciceId(CacheHelper.getHelper().getApplicationContext()));
         params.put("sub_tag", smgParams.cpsSubTag);
@@ -733,10 +733,10 @@ public class MiniGameSDK extends MiniGameSDKImpl {
             // The API class and listener are reached by reflection. If the class or a method is
             // absent, the catch still marks SUCCESS and runs the pending ad tasks.
             final Class<?> aClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            final Object invoke = MethodUtils.invokeStaticMethod(aClass, "getInstance");
-            final Object addModuleLoadListener = MethodUtils.invokeMethod(invoke, "getAdModuleLoadListener");
-            if (addModuleLoadListener != null) {
-                MethodUtils.invokeMethod(addModuleLoadListener, "onLoadedSuccess");
+            final Object miniGameApi = MethodUtils.invokeStaticMethod(aClass, "getInstance");
+            final Object adModuleLoadListener = MethodUtils.invokeMethod(miniGameApi, "getAdModuleLoadListener");
+            if (adModuleLoadListener != null) {
+                MethodUtils.invokeMethod(adModuleLoadListener, "onLoadedSuccess");
             }
             // The state is set only after the listener call. A reader polling getAdModuleLoadState
             // sees SUCCESS after the listener was notified.
@@ -759,11 +759,11 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         Log.d(TAG, "adLoadFailure() called with: msg = [" + msg + "]");
         try {
             final Class<?> aClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            final Object invoke = MethodUtils.invokeStaticMethod(aClass, "getInstance");
-            final Object addModuleLoadListener = MethodUtils.invokeMethod(invoke, "getAdModuleLoadListener");
-            if (addModuleLoadListener != null) {
+            final Object miniGameApi = MethodUtils.invokeStaticMethod(aClass, "getInstance");
+            final Object adModuleLoadListener = MethodUtils.invokeMethod(miniGameApi, "getAdModuleLoadListener");
+            if (adModuleLoadListener != null) {
                 // The failure listener receives a code of 0 and the message.
-                MethodUtils.invokeMethod(addModuleLoadListener, "onLoadedFailure", 0, msg);
+                MethodUtils.invokeMethod(adModuleLoadListener, "onLoadedFailure", 0, msg);
             }
             adModuleLoadState = AdModuleLoadState.FAILURE;
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -780,7 +780,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     private void getRemoteAd(final Context context) {
         YXSDK.getInstance().setApkAttributionListener(new ApkAttributionDecoration.ApkAttributionDataListener() {
             @Override
-            public void onDataResponse(String first, String second) {
+            public void onDataResponse(String googleAdId, String attribution) {
                 // The listener removes itself on the first response, so the config is fetched once
                 // per call to getRemoteAd.
                 YXSDK.getInstance().getApkAttributionDecoration().removeListener(this);
@@ -795,7 +795,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // The channel here comes from ChannelUtil, not from the MNG_CHANNL value stored in
         // preferences.
         String channel = ChannelUtil.getChannel(context);
-        InitParams smgParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams smgParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         HashMap<String, Object> param = new HashMap<>();
         param.put("gid", gid);
         param.put("os", "android");
@@ -831,7 +831,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     private void getRemoteAndUpdateAdParams(final Application context) {
         YXSDK.getInstance().setApkAttributionListener(new ApkAttributionDecoration.ApkAttributionDataListener() {
             @Override
-            public void onDataResponse(String first, String second) {
+            public void onDataResponse(String googleAdId, String attribution) {
                 // The listener removes itself on the first response, so the config is fetched and
                 // applied once per call.
                 YXSDK.getInstance().getApkAttributionDecoration().removeListener(this);
@@ -847,7 +847,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         String gid = SPUtil.get(context, Constants.MNG_GID, "0");
         String key = SPUtil.get(context, Constants.MNG_APPKEY, "");
         String channel = ChannelUtil.getChannel(context);
-        InitParams smgParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams smgParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         HashMap<String, Object> param = new HashMap<>();
         param.put("gid", gid);
         param.put("os", "android");
@@ -885,7 +885,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      * 获取广告信息后，进行配置
      */
     private void updateAdParams(final Application context) {
-        InitParams smgParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams smgParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         final TTFengBaoBean info = TTFengBaoHelper.getInstance().getData();
         // Checked before info.package_config is dereferenced. With no ad data the cached params
         // keep their values and cpsAdType.

@@ -82,12 +82,12 @@ public class ApkAttributionDecoration implements ApkAttributionListener {
             try {
                 // The welfare class is looked up after the minigame call, so an app without the
                 // welfare module still sets the minigame channel.
-                Class theClass1 = Class.forName("com.lanrenia.minigame.utils.ChannelUtil");
+                Class channelUtilMiniGame = Class.forName("com.lanrenia.minigame.utils.ChannelUtil");
                 //miniGame
-                MethodUtils.invokeStaticMethod(theClass1, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
-                Class theClass2 = Class.forName("com.lanrenia.welfaresdk.utils.ChannelUtil");
+                MethodUtils.invokeStaticMethod(channelUtilMiniGame, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
+                Class channelUtilWelfare = Class.forName("com.lanrenia.welfaresdk.utils.ChannelUtil");
                 //welfaresdk
-                MethodUtils.invokeStaticMethod(theClass2, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
+                MethodUtils.invokeStaticMethod(channelUtilWelfare, "setAdjustChannel", CacheHelper.getInstance().getApplicationContext(), apkAttribution.getCampaign());
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }

@@ -138,7 +138,7 @@ public class SDK {
     public void init(Activity activity, InitParams initParams) {
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext()); // 初始化全局的上下文
         RHelper.init(activity);
-        com.lanrenia.minigame.api.params.InitParams smgInitParams = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams smgInitParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         isDebugMode = smgInitParams.isShowSMLog;
         // SDKConfig is initialized before TposHelper and before the login flow starts.
         SDKConfig.getInternal().init(activity, initParams);
@@ -160,7 +160,7 @@ public class SDK {
      * same "SMG_PARAMS" precondition. The a1001 event is sent before anything else.
      */
     public void splashOnCreate(Activity activity) {
-        com.lanrenia.minigame.api.params.InitParams smgInitParams = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams smgInitParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         UnityGameUtil.unityEvent(UnityGameUtil.EVENT_INIT_MAIN_ACTIVITY);
 
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext()); // 初始化全局的上下文
@@ -234,7 +234,7 @@ public class SDK {
         // only after attribution has responded.
         YXSDK.getInstance().setApkAttributionListener(new ApkAttributionDecoration.ApkAttributionDataListener() {
             @Override
-            public void onDataResponse(String apkName, String data) {
+            public void onDataResponse(String googleAdId, String attribution) {
                 // The listener removes itself first, so a second attribution response cannot start
                 // a second guest login.
                 YXSDK.getInstance().getApkAttributionDecoration().removeListener(this);
@@ -580,8 +580,8 @@ public class SDK {
         Log.d(TAG, "showPublishDialog() called");
     }
 
-    public void batchDelivery(Object aObj, HttpRespondListener callback) {
-        HttpController.getInstance().batchDelivery(aObj, callback);
+    public void batchDelivery(Object data, HttpRespondListener callback) {
+        HttpController.getInstance().batchDelivery(data, callback);
     }
 
     public void getHistoryList(PaidGoodsCallback callback) {

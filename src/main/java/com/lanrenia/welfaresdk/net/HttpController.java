@@ -97,7 +97,7 @@ public final class HttpController {
             jsonObject.put("login_type", loginType);
             jsonObject.put("online_time",
                     String.valueOf(SPUtil.get("ON_LINE_TIME", 0L)));
-            new HttpUtil<LoginResultBean>().doGet(false,
+            new HttpUtil<LoginResultBean>().doPost(false,
                     APIs.LOGIN_PHONE,
                     jsonObject,
                     call,
@@ -157,7 +157,7 @@ public final class HttpController {
             jsonObject.put("username", username);
             jsonObject.put("password", password);
 
-            new HttpUtil<LoginResultBean>().doGet(false,
+            new HttpUtil<LoginResultBean>().doPost(false,
                     APIs.REGISTER_ACCOUNT,
                     jsonObject,
                     call,
@@ -180,7 +180,7 @@ public final class HttpController {
         try {
             jsonObject.put("username", username);
             jsonObject.put("password", password);
-            new HttpUtil<LoginResultBean>().doGet(false,
+            new HttpUtil<LoginResultBean>().doPost(false,
                     APIs.LOGIN_ACCOUNT,
                     jsonObject,
                     call,
@@ -212,7 +212,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<LoginResultBean>().doGet(false,
+        new HttpUtil<LoginResultBean>().doPost(false,
                 APIs.LOGIN_AUTO,
                 jsonObject,
                 call,
@@ -235,7 +235,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<LoginBean>().doGet(false,
+        new HttpUtil<LoginBean>().doPost(false,
                 APIs.USER_INFO,
                 jsonObject,
                 call,
@@ -254,7 +254,7 @@ public final class HttpController {
             jsonObject.put("source", source);
             jsonObject.put("vfcode", vfcode);
             jsonObject.put("area_code", areaCode);
-            new HttpUtil<PublicBean>().doGet(false,
+            new HttpUtil<PublicBean>().doPost(false,
                     APIs.SEND_SMS,
                     jsonObject,
                     call,
@@ -283,7 +283,7 @@ public final class HttpController {
         try {
             jsonObject.put("phone", phone);
             jsonObject.put("code", code);
-            new HttpUtil<PublicBean>().doGet(false,
+            new HttpUtil<PublicBean>().doPost(false,
                     APIs.BIND_PHONE,
                     jsonObject,
                     call,
@@ -309,7 +309,7 @@ public final class HttpController {
             // repeatPassword fills both repeat_password and new_password, while password is sent
             // on its own.
             jsonObject.put("new_password", repeatPassword);
-            new HttpUtil<PublicBean>().doGet(false,
+            new HttpUtil<PublicBean>().doPost(false,
                     APIs.CHANGE_PWD,
                     jsonObject,
                     call,
@@ -341,7 +341,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.CHANGE_PAY_PWD,
                 jsonObject,
                 call,
@@ -366,7 +366,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.RESET_PAY_PWD,
                 jsonObject,
                 call,
@@ -395,7 +395,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<String>>().doGet(false,
+        new HttpUtil<BaseData<String>>().doPost(false,
                 APIs.JOIN_WELFARE_ACT,
                 jsonObject,
                 call,
@@ -417,7 +417,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<GameServiceBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<GameServiceBean>>>().doPost(false,
                 APIs.GET_GAME_SERVICE_LIST,
                 jsonObject,
                 call,
@@ -441,7 +441,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<GameServiceBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<GameServiceBean>>>().doPost(false,
                 APIs.GET_GAME_ROLE_LIST,
                 jsonObject,
                 call,
@@ -468,7 +468,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.GET_TASK_WELFARE,
                 jsonObject,
                 call,
@@ -485,7 +485,7 @@ public final class HttpController {
         try {
             jsonObject.put("id_card", id_card);
             jsonObject.put("name", name);
-            new HttpUtil<BaseData<PublicBean>>().doGet(false,
+            new HttpUtil<BaseData<PublicBean>>().doPost(false,
                     APIs.BIND_ID_CARD,
                     jsonObject,
                     call,
@@ -519,7 +519,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<WelfareActInfoBean>>().doGet(false,
+        new HttpUtil<BaseData<WelfareActInfoBean>>().doPost(false,
                 APIs.WELFARE_INFO,
                 jsonObject,
                 call,
@@ -542,7 +542,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<HongbaoTaskBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<HongbaoTaskBean>>>().doPost(false,
                 APIs.WELFARE_TASK_LIST,
                 jsonObject,
                 call,
@@ -564,9 +564,9 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        // Only this request passes true as doGet's first argument. Every other call here passes
+        // Only this request passes true as doPost's first argument. Every other call here passes
         // false or uses an overload without it.
-        new HttpUtil<SwitchInfoBean>().doGet(true,
+        new HttpUtil<SwitchInfoBean>().doPost(true,
                 APIs.SDK_INIT,
                 jsonObject,
                 call,
@@ -603,7 +603,7 @@ public final class HttpController {
             jsonObject.put("uid", userInfo.uid);
             jsonObject.put("username", userInfo.username);
             jsonObject.put("is_tourist", userInfo.is_tourist);
-            new HttpUtil<PayBean>().doGet(false,
+            new HttpUtil<PayBean>().doPost(false,
                     APIs.PAY,
                     jsonObject,
                     call,
@@ -630,7 +630,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<BillBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<BillBean>>>().doPost(false,
                 APIs.CHANGE_CONSUMPTION_LIST,
                 jsonObject,
                 call,
@@ -650,7 +650,7 @@ public final class HttpController {
             // Only the first page is requested, capped at 100 entries.
             jsonObject.put("page", "1");
             jsonObject.put("pageSize", "100");
-            new HttpUtil<BaseData<List<ConsumeBean>>>().doGet(false,
+            new HttpUtil<BaseData<List<ConsumeBean>>>().doPost(false,
                     APIs.CURRENCY_CONSUMPTION_LIST,
                     jsonObject,
                     call,
@@ -682,7 +682,7 @@ public final class HttpController {
             // ticket_id is always sent empty by this method.
             jsonObject.put("ticket_id", "");
             jsonObject.put("sec_pwd", sec_pwd);
-            new HttpUtil<BaseData<CurrencySuccessBean>>().doGet(false,
+            new HttpUtil<BaseData<CurrencySuccessBean>>().doPost(false,
                     APIs.PAY_CURRENCY,
                     jsonObject,
                     call,
@@ -703,7 +703,7 @@ public final class HttpController {
     public final void gameCoinList(HttpUtil.HttpCall<List<CoinBean>> call) {
         // No parameters are added by this method; the body is empty.
         JSONObject jsonObject = new JSONObject();
-        new HttpUtil<BaseData<List<CoinBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<CoinBean>>>().doPost(false,
                 APIs.HAND_COIN_LIST,
                 jsonObject,
                 call,
@@ -729,7 +729,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.RECHARGE_HAND_COIN_LOOSE,
                 jsonObject,
                 call,
@@ -753,7 +753,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.CHECK_PAY_CODE,
                 jsonObject,
                 call,
@@ -783,7 +783,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.GET_WITHDRAW,
                 jsonObject,
                 call,
@@ -808,7 +808,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.AWARD_HB_TX,
                 jsonObject,
                 call,
@@ -830,7 +830,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<TicketBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<TicketBean>>>().doPost(false,
                 APIs.GET_TICKET,
                 jsonObject,
                 call,
@@ -851,7 +851,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<AppInfo>>().doGet(false,
+        new HttpUtil<BaseData<AppInfo>>().doPost(false,
                 APIs.APP_INFO,
                 jsonObject,
                 call,
@@ -864,7 +864,7 @@ public final class HttpController {
      */
     public final void getKeFuList(HttpUtil.HttpCall<KeFuBean> call) {
         JSONObject jsonObject = new JSONObject();
-        new HttpUtil<BaseData<KeFuBean>>().doGet(false,
+        new HttpUtil<BaseData<KeFuBean>>().doPost(false,
                 APIs.KE_FU_LIST,
                 jsonObject,
                 call,
@@ -889,7 +889,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.SET_PWD,
                 jsonObject,
                 call,
@@ -914,7 +914,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.FIND_PWD,
                 jsonObject,
                 call,
@@ -928,7 +928,7 @@ public final class HttpController {
      */
     public final void getActTypes(HttpUtil.HttpCall<List<ActTypeBean>> call) {
         JSONObject jsonObject = new JSONObject();
-        new HttpUtil<BaseData<List<ActTypeBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<ActTypeBean>>>().doPost(false,
                 APIs.ACT_TYPE_LIST,
                 jsonObject,
                 call,
@@ -949,7 +949,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<PublicBean>>().doGet(false,
+        new HttpUtil<BaseData<PublicBean>>().doPost(false,
                 APIs.GET_HAND_COIN,
                 object,
                 call,
@@ -972,7 +972,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<BulletinBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<BulletinBean>>>().doPost(false,
                 APIs.HOME_NOTICE,
                 object,
                 call,
@@ -994,7 +994,7 @@ public final class HttpController {
                 call.onError(-1, "参数错误");
             }
         }
-        new HttpUtil<BaseData<List<BulletinBean>>>().doGet(false,
+        new HttpUtil<BaseData<List<BulletinBean>>>().doPost(false,
                 APIs.LOGIN_USER_NOTICE,
                 object,
                 call,
@@ -1057,7 +1057,7 @@ public final class HttpController {
     public void wxLogin(String wxCode, HttpUtil.HttpCall<LoginResultBean> call) {
         HttpRequestBody builder = new HttpRequestBody().put("wx_code", wxCode);
 
-        new HttpUtil<LoginResultBean>().doGet(false, APIs.LOGIN_WECHAT,
+        new HttpUtil<LoginResultBean>().doPost(false, APIs.LOGIN_WECHAT,
                 builder.build(), call,
                 new TypeToken<LoginResultBean>() {
                 }.getType());
@@ -1067,9 +1067,9 @@ public final class HttpController {
      * 游客登录接口
      */
     public void trailLogin(HttpUtil.HttpCall<LoginResultBean> call) {
-        // Uses the doGet overload without a body, so this method adds no parameters. install and
+        // Uses the doPost overload without a body, so this method adds no parameters. install and
         // getAntiAddition do the same.
-        new HttpUtil<LoginResultBean>().doGet(APIs.LOGIN_TRAIL, call,
+        new HttpUtil<LoginResultBean>().doPost(APIs.LOGIN_TRAIL, call,
                 new TypeToken<LoginResultBean>() {
                 }.getType());
     }
@@ -1077,7 +1077,7 @@ public final class HttpController {
     public void qqLogin(String code, HttpUtil.HttpCall<LoginResultBean> call) {
         HttpRequestBody builder = new HttpRequestBody().put("qq_code", code);
 
-        new HttpUtil<LoginResultBean>().doGet(false, APIs.QQ_LOGIN,
+        new HttpUtil<LoginResultBean>().doPost(false, APIs.QQ_LOGIN,
                 builder.build(), call,
                 new TypeToken<LoginResultBean>() {
                 }.getType());
@@ -1088,14 +1088,14 @@ public final class HttpController {
      */
     public void areaCodeList(HttpUtil.HttpCall<List<AreaItem>> call) {
         JSONObject body = new JSONObject();
-        new HttpUtil<BaseData<List<AreaItem>>>().doGet(false, APIs.AREA_CODE, body, call,
+        new HttpUtil<BaseData<List<AreaItem>>>().doPost(false, APIs.AREA_CODE, body, call,
                 new TypeToken<BaseData<List<AreaItem>>>() {
                 }.getType());
     }
 
     public void getInviteCode(HttpUtil.HttpCall<InviteCodeBean> call) {
         // Uses the overload without the leading flag; auth is the stored "TOKEN" value.
-        new HttpUtil<BaseData<InviteCodeBean>>().doGet(APIs.INVITE_CODE,
+        new HttpUtil<BaseData<InviteCodeBean>>().doPost(APIs.INVITE_CODE,
                 new HttpRequestBody().put("auth", SPUtil.get("TOKEN")).build(),
                 call, new TypeToken<BaseData<InviteCodeBean>>() {
                 }.getType());
@@ -1104,7 +1104,7 @@ public final class HttpController {
 
     public void invite(String code, HttpUtil.HttpCall<String> call) {
         // The invite code is sent together with the stored token.
-        new HttpUtil<BaseData<String>>().doGet(APIs.INVITE,
+        new HttpUtil<BaseData<String>>().doPost(APIs.INVITE,
                 new HttpRequestBody().put("auth", SPUtil.get("TOKEN"))
                         .put("invite_code", code).build(),
                 call, new TypeToken<BaseData<String>>() {
@@ -1113,14 +1113,14 @@ public final class HttpController {
     }
 
     public void inviteList(HttpUtil.HttpCall<List<HongbaoTaskBean>> call) {
-        new HttpUtil<BaseData<List<HongbaoTaskBean>>>().doGet(APIs.INVITE_LIST,
+        new HttpUtil<BaseData<List<HongbaoTaskBean>>>().doPost(APIs.INVITE_LIST,
                 new HttpRequestBody().put("auth", SPUtil.get("TOKEN")).build(),
                 call, new TypeToken<BaseData<List<HongbaoTaskBean>>>() {
                 }.getType());
     }
 
     public void weChatBind(String code, HttpUtil.HttpCall<String> call) {
-        new HttpUtil<BaseData<String>>().doGet(APIs.WECHAT_BIND,
+        new HttpUtil<BaseData<String>>().doPost(APIs.WECHAT_BIND,
                 new HttpRequestBody().put("auth", SPUtil.get("TOKEN"))
                         .put("wx_code", code).build(),
                 call, new TypeToken<BaseData<String>>() {
@@ -1128,27 +1128,27 @@ public final class HttpController {
     }
 
     public void whiteList( HttpUtil.HttpCall<PublicBean> call) {
-        new HttpUtil<BaseData<PublicBean>>().doGet(false, APIs.WHITE_LIST,new JSONObject(),
+        new HttpUtil<BaseData<PublicBean>>().doPost(false, APIs.WHITE_LIST,new JSONObject(),
                 call, new TypeToken<BaseData<PublicBean>>() {
                 }.getType());
     }
 
     public void accountStatus(HttpUtil.HttpCall<PublicBean> call) {
-        new HttpUtil<BaseData<PublicBean>>().doGet(APIs.ACCOUNT_STATUS,
+        new HttpUtil<BaseData<PublicBean>>().doPost(APIs.ACCOUNT_STATUS,
                 new HttpRequestBody().put("auth", SPUtil.get("TOKEN")).build(),
                 call, new TypeToken<BaseData<PublicBean>>() {
                 }.getType());
     }
 
     public void install(HttpUtil.HttpCall<PublicBean> call) {
-        new HttpUtil<PublicBean>().doGet( APIs.INSTALL,
+        new HttpUtil<PublicBean>().doPost( APIs.INSTALL,
                 call, new TypeToken<PublicBean>() {
                 }.getType());
     }
 
     public void adReport(String json, HttpUtil.HttpCall<PublicBean> call) {
         // json is sent unchanged as topon_json, together with the stored UID.
-        new HttpUtil<PublicBean>().doGet( APIs.AD_REPORT,
+        new HttpUtil<PublicBean>().doPost( APIs.AD_REPORT,
                 new HttpRequestBody().put("topon_json", json).put("uid",SPUtil.get("UID")).build(),
                 call, new TypeToken<PublicBean>() {
                 }.getType());
@@ -1158,7 +1158,7 @@ public final class HttpController {
     public void check(String token, HttpUtil.HttpCall<BaseSuccessBean> call) {
         // account is the device's Android unique id, read through the application context and
         // paired with the YiDun token.
-        new HttpUtil<BaseSuccessBean>().doGet(APIs.CHECK,
+        new HttpUtil<BaseSuccessBean>().doPost(APIs.CHECK,
                 new HttpRequestBody().put("token", token).put("account",DeviceUtil.getAndroidUniqueID(CacheHelper.getHelper().getApplicationContext())).build(),
                 call, new TypeToken<BaseSuccessBean>() {
                 }.getType());
@@ -1166,7 +1166,7 @@ public final class HttpController {
 
     public void createRole(HttpUtil.HttpCall<BaseSuccessBean> call) {
         // Identity comes only from the stored UID and USER_NAME values.
-        new HttpUtil<BaseSuccessBean>().doGet(APIs.CREATE_ROLE,
+        new HttpUtil<BaseSuccessBean>().doPost(APIs.CREATE_ROLE,
                 new HttpRequestBody().put("uid",
                         SPUtil.get("UID")).put("username",SPUtil.get("USER_NAME")).build(),
                 call, new TypeToken<BaseSuccessBean>() {
@@ -1175,7 +1175,7 @@ public final class HttpController {
 
     public void withdrawal(String money, String type, HttpUtil.HttpCall<BaseSuccessBean> call) {
         // money and money_type are sent as the given strings, along with the stored identity.
-        new HttpUtil<BaseSuccessBean>().doGet(APIs.WITHDRAWAL,
+        new HttpUtil<BaseSuccessBean>().doPost(APIs.WITHDRAWAL,
                 new HttpRequestBody().put("uid",
                 SPUtil.get("UID")).put("username",SPUtil.get("USER_NAME")).put("money", money)
                         .put("money_type", type).build(),
@@ -1216,15 +1216,15 @@ public final class HttpController {
     public void getLoginPublish(Context context, HttpUtil.HttpCall<PublishBean> call) {
         // InitParams must already be cached under "SMG_PARAMS". A missing entry leaves params
         // null, and reading params.gid then throws before any request is made.
-        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        new HttpUtil<PublishBean>().doGet( APIs.LOGIN_PUBLISH,
+        InitParams params = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        new HttpUtil<PublishBean>().doPost( APIs.LOGIN_PUBLISH,
                 new HttpRequestBody().put("gid", params.gid).put("uid",SPUtil.get("UID")).put("channel", ChannelUtil.getChannel(context)).build(),
                 call, new TypeToken<PublishBean>() {
                 }.getType());
     }
 
     public void getAntiAddition(HttpUtil.HttpCall<PublicBean> call) {
-        new HttpUtil<PublicBean>().doGet( APIs.ANTI_ADDICTION,
+        new HttpUtil<PublicBean>().doPost( APIs.ANTI_ADDICTION,
                 call, new TypeToken<PublicBean>() {
                 }.getType());
     }
@@ -1239,7 +1239,7 @@ public final class HttpController {
         // directly.
         LoginBean userInfo = CacheHelper.getHelper().getUserInfo();
 
-        new HttpUtil<List<PaidGoodsBean>>().doGet(APIs.HISTORY_LIST,
+        new HttpUtil<List<PaidGoodsBean>>().doPost(APIs.HISTORY_LIST,
                 new HttpRequestBody().put("uid", userInfo.uid).
                         put("username",userInfo.username)
                         .put("is_tourist", Integer.valueOf(userInfo.is_tourist)).build(),
@@ -1272,7 +1272,7 @@ public final class HttpController {
      */
     public void batchDelivery(Object orderList, HttpRespondListener<List<PaidGoodsBean>> paidGoodsCallback) {
         LoginBean userInfo = CacheHelper.getHelper().getUserInfo();
-        new HttpUtil<List<PaidGoodsBean>>().doGet(APIs.BATCH_DELIVERY,
+        new HttpUtil<List<PaidGoodsBean>>().doPost(APIs.BATCH_DELIVERY,
                 new HttpRequestBody().put("order_list", orderList).put("uid", userInfo.uid).
                         put("username",userInfo.username)
                         .put("is_tourist", Integer.valueOf(userInfo.is_tourist)).build(),
@@ -1310,7 +1310,7 @@ public final class HttpController {
         // getUserInfo must return a non-null LoginBean, because its fields are read directly.
         // gameRoleInfo, skuDetails and purchase must also be non-null.
         LoginBean userInfo = CacheHelper.getHelper().getUserInfo();
-        new HttpUtil<BaseSuccessBean>().doGet(APIs.CHECK_GOOGLE_ORDER,
+        new HttpUtil<BaseSuccessBean>().doPost(APIs.CHECK_GOOGLE_ORDER,
                 new HttpRequestBody().put("gid", SDKConfig.getInternal().appId).put("sid", gameRoleInfo.getServerID()).put("server_name",
                         gameRoleInfo.getServerName()).put("role_name",gameRoleInfo.getGameRoleName()).put("role_id", gameRoleInfo.getGameRoleID())
                         .put("pay_money", skuDetails.getPrice()).put("goods_name", orderInfo.getProductName()).put("out_order_no", orderInfo.getcPOrderID())

@@ -21,7 +21,7 @@ public class HttpRequestor {
     /**
      * POSTs body as JSON and returns the response text. An HTTP error status throws.
      */
-    public String doPost1(String url, String body) throws IOException {
+    public String doPost(String url, String body) throws IOException {
         HttpURLConnection conn = open(url);
         try {
             conn.setRequestMethod("POST");

@@ -68,10 +68,10 @@ public class HttpUtil<P> {
 
 
     /**
-     * Always sends the request through doPost1 with the body from getAesData. needParam is not
+     * Sends the request through HttpRequestor.doPost with the body from getAesData. needParam is not
      * read here.
      */
-    public void doGet(boolean needParam, String url, final JSONObject parameter, final HttpCall call, final Type type) {
+    public void doPost(boolean needParam, String url, final JSONObject parameter, final HttpCall call, final Type type) {
 
         new ThreadTool<String>().dispose(new ThreadTool.RxRunnable<String>() {
             @Override
@@ -79,7 +79,7 @@ public class HttpUtil<P> {
                 String postResponse;
                 try {
                     HttpRequestor httpRequestor = new HttpRequestor();
-                    postResponse = httpRequestor.doPost1(url, getAesData(parameter));
+                    postResponse = httpRequestor.doPost(url, getAesData(parameter));
                 } catch (Exception e) {
 
                     Logger.e(TAG, "<- " + url + "\ne: " + e.getMessage());
@@ -124,9 +124,9 @@ public class HttpUtil<P> {
      * Turns the map into a JSONObject. A null map is passed on as a null JSONObject, which
      * getAesData sends as "{}".
      */
-    public void doGet(boolean needParam, String url, HashMap<String, Object> hashMap, HttpCall call, Type type) {
+    public void doPost(boolean needParam, String url, HashMap<String, Object> hashMap, HttpCall call, Type type) {
         if (hashMap == null) {
-            doGet(needParam, url, (JSONObject) null, call, type);
+            doPost(needParam, url, (JSONObject) null, call, type);
         } else {
             JSONObject jsonObject = new JSONObject();
 
@@ -137,7 +137,7 @@ public class HttpUtil<P> {
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
 
-                doGet(needParam, url, jsonObject, call, type);
+                doPost(needParam, url, jsonObject, call, type);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -148,12 +148,12 @@ public class HttpUtil<P> {
         }
     }
 
-    public void doGet(String url, HashMap<String, Object> hashMap, HttpCall call, Type type) {
-        doGet(false, url, hashMap, call, type);
+    public void doPost(String url, HashMap<String, Object> hashMap, HttpCall call, Type type) {
+        doPost(false, url, hashMap, call, type);
     }
 
-    public void doGet(String url, HttpCall call, Type type) {
-        doGet(false, url, (JSONObject) null, call, type);
+    public void doPost(String url, HttpCall call, Type type) {
+        doPost(false, url, (JSONObject) null, call, type);
     }
 
     /**

@@ -68,10 +68,10 @@ public class ChannelUtil {
             setChannel(channel);
             return mChannel;
         }
-        String channel2 = getChannelFromApk(context, CHANNEL_KEY);
-        if (!isEmpty(channel2)) {
-            isNewTTChannel(channel2);
-            setChannel(channel2);
+        String apkChannel = getChannelFromApk(context, CHANNEL_KEY);
+        if (!isEmpty(apkChannel)) {
+            isNewTTChannel(apkChannel);
+            setChannel(apkChannel);
             saveChannelBySharedPreferences(context, mChannel);
             return mChannel;
         }
@@ -98,9 +98,9 @@ public class ChannelUtil {
         return adjustChannel;
     }
 
-    private static void saveChannelBySharedPreferences(Context context, String mChannel2) {
+    private static void saveChannelBySharedPreferences(Context context, String channel) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(CHANNEL_KEY, mChannel2);
+        editor.putString(CHANNEL_KEY, channel);
         editor.putInt(CHANNEL_VERSION_KEY, getVersionCode(context));
         editor.commit();
     }

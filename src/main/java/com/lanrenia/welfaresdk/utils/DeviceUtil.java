@@ -49,14 +49,14 @@ public class DeviceUtil {
     }
 
     public static String getSimSerialNumber(Context context) {
-        String imsi;
+        String simSerialNumber;
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         try {
-            imsi = checkEmpty(tm.getSimSerialNumber());
+            simSerialNumber = checkEmpty(tm.getSimSerialNumber());
         } catch (SecurityException e) {
-            imsi = "";
+            simSerialNumber = "";
         }
-        return imsi;
+        return simSerialNumber;
     }
 
     public static String getAndroidId(Context context) {

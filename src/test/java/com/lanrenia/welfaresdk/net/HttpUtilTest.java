@@ -74,17 +74,17 @@ public class HttpUtilTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort();
             Type pay = PayBean.class;
-            new HttpUtil<PayBean>().doGet(url + "/order", call("order"), pay);
-            new HttpUtil<BaseSuccessBean>().doGet(url + "/confirm", call("confirm"), BaseSuccessBean.class);
-            new HttpUtil<PayBean>().doGet(url + "/empty", call("empty"), pay);
-            new HttpUtil<BaseData<List<BulletinBean>>>().doGet(url + "/notices", call("notices"), new TypeToken<BaseData<List<BulletinBean>>>() {
+            new HttpUtil<PayBean>().doPost(url + "/order", call("order"), pay);
+            new HttpUtil<BaseSuccessBean>().doPost(url + "/confirm", call("confirm"), BaseSuccessBean.class);
+            new HttpUtil<PayBean>().doPost(url + "/empty", call("empty"), pay);
+            new HttpUtil<BaseData<List<BulletinBean>>>().doPost(url + "/notices", call("notices"), new TypeToken<BaseData<List<BulletinBean>>>() {
             }.getType());
-            new HttpUtil<PayBean>().doGet(url + "/refused", call("refused"), pay);
-            new HttpUtil<PayBean>().doGet(url + "/blank", call("blank"), pay);
-            new HttpUtil<PayBean>().doGet(url + "/down", call("down"), pay);
+            new HttpUtil<PayBean>().doPost(url + "/refused", call("refused"), pay);
+            new HttpUtil<PayBean>().doPost(url + "/blank", call("blank"), pay);
+            new HttpUtil<PayBean>().doPost(url + "/down", call("down"), pay);
             HashMap<String, Object> nan = new HashMap<>();
             nan.put("amount", Double.NaN);
-            new HttpUtil<PayBean>().doGet(url + "/order", nan, call("nan"), pay);
+            new HttpUtil<PayBean>().doPost(url + "/order", nan, call("nan"), pay);
             assertTrue(GameRun.runUntil(() -> heard.size() == 8));
         } finally {
             server.stop(0);

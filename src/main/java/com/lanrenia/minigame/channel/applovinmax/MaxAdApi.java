@@ -232,7 +232,7 @@ public class MaxAdApi extends AdImpl implements ApplicationLifecycle, ActivityLi
     public InitParams getInitParams() {
         // Reads InitParams cached under "SMG_PARAMS". When absent, fresh defaults are returned
         // each time and are not stored.
-        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams params = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         if (params == null) {
             params = new InitParams();
         }

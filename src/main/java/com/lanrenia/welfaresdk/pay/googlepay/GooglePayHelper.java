@@ -205,7 +205,7 @@ public class GooglePayHelper {
     }
 
     public void getGoodsList(HttpUtil.HttpCall<String> call) {
-        InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams initParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         final List<String> skuList = new ArrayList<>();
         if (initParams.goods != null && !initParams.goods.isEmpty()) {
             skuList.addAll(initParams.goods);
@@ -240,8 +240,8 @@ public class GooglePayHelper {
                                     try {
                                         List<GoodsDetail> items = new ArrayList<>();
                                         for (SkuDetails detail : list) {
-                                            GoodsDetail detail1 = GsonUtils.fromJson(detail.getOriginalJson(), GoodsDetail.class);
-                                            items.add(detail1);
+                                            GoodsDetail goodsDetail = GsonUtils.fromJson(detail.getOriginalJson(), GoodsDetail.class);
+                                            items.add(goodsDetail);
                                         }
                                         call.onSuccess(1, GsonUtils.toJson(items));
                                     } catch (Exception e) {
@@ -282,8 +282,8 @@ public class GooglePayHelper {
                 }
                 HttpController.getInstance().pay(GooglePayHelper.this.orderInfo, gameRoleInfo, new HttpUtil.HttpCall<PayBean>() {
                     @Override
-                    public void onSuccess(int requestId, PayBean data) {
-                        Log.d(TAG, "onSuccess() called with: code = [" + requestId + "], data = [" + data + "]");
+                    public void onSuccess(int code, PayBean data) {
+                        Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
                         if (data != null && !TextUtils.isEmpty(data.order_id)) {
                             GooglePayHelper.this.orderInfo.setsPOrderID(data.order_id);
                             current.onCompleted();

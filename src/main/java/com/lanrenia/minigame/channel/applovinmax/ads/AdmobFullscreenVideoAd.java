@@ -24,8 +24,8 @@ public class AdmobFullscreenVideoAd extends AdLoader {
    * callback and reports nothing to the new one.
    */
   @Override
-  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     // Loading reports show-failed to the new caller, ready reports load success without reloading,
     // and any other state moves to LOADING.
     if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
@@ -51,8 +51,8 @@ public class AdmobFullscreenVideoAd extends AdLoader {
    * loadAndShowAd with the same callback.
    */
   @Override
-  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     // 首先检查内存中是否有已加载的广告。
     if (isReady()) {
       // 内存中有广告的有效缓存。
@@ -62,7 +62,7 @@ public class AdmobFullscreenVideoAd extends AdLoader {
       AdCallbackHelper.onAdShowFailed(callback);
     } else {
       // 内存中没有缓存的广告。
-      loadAndShowAd(activity, adParams, callback1);
+      loadAndShowAd(activity, adParams, callback);
     }
   }
 
@@ -70,8 +70,8 @@ public class AdmobFullscreenVideoAd extends AdLoader {
    * This applies the same code id check and state moves as loadAd.
    */
   @Override
-  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
       Log.e(TAG, "loadAd: toponRewardAdCodeId 不能为空");
       return;

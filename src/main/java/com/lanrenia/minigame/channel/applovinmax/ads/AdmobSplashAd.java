@@ -20,9 +20,9 @@ public class AdmobSplashAd extends AdLoader {
   private AdCallback callback;
 
   @Override
-  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
+  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
     // The callback is replaced even when the code id check below returns early.
-    this.callback = callback1;
+    this.callback = callback;
 
     // Loading reports show-failed, ready reports load success without reloading, and any other
     // state becomes LOADING.
@@ -52,8 +52,8 @@ public class AdmobSplashAd extends AdLoader {
    * the same callback.
    */
   @Override
-  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     // 首先检查内存中是否有已加载的广告。
     if (isReady()) {
       // 内存中有广告的有效缓存。
@@ -63,7 +63,7 @@ public class AdmobSplashAd extends AdLoader {
       AdCallbackHelper.onAdShowFailed(callback);
     } else {
       // 内存中没有缓存的广告。
-      loadAndShowAd(activity, adParams, callback1);
+      loadAndShowAd(activity, adParams, callback);
     }
   }
 
@@ -71,8 +71,8 @@ public class AdmobSplashAd extends AdLoader {
    * This mirrors loadAd: the same code id check and the same three state branches.
    */
   @Override
-  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     if (TextUtils.isEmpty(adParams.toponSplashAdCodeId)) {
       Log.e(TAG, "loadAd: toponSplashAdCodeId 不能为空");
       return;

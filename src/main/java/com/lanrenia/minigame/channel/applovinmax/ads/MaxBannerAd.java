@@ -50,9 +50,9 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
    * the previous container, size and callback in place.
    */
   @Override
-  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
+  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
     Log.d(TAG, "loadAd() called with: " + "activity = [" + activity + "], adParams = [" + adParams
-        + "], callback1 = [" + callback1 + "]");
+        + "], callback = [" + callback + "]");
 
     if (TextUtils.isEmpty(adParams.toponBannerCodeId)) {
       Log.e(TAG, "loadAd: toponBannerCodeId 不能为空");
@@ -62,7 +62,7 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
     bannerContainer = adParams.bannerContainer;
     height = adParams.bannerHeightPx;
     width = adParams.bannerWidthPx;
-    this.callback = callback1;
+    this.callback = callback;
     this.activity = activity;
 
     // 检查广告加载状态并适当处理请求
@@ -144,9 +144,9 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
   }
 
   @Override
-  public void showAd(Activity activity1, CommonAdParams adParams, AdCallback callback1) {
-    Log.d(TAG, "showAd() called with: " + "activity = [" + activity1 + "], adParams = [" + adParams
-        + "], callback1 = [" + callback1 + "]");
+  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    Log.d(TAG, "showAd() called with: " + "activity = [" + activity + "], adParams = [" + adParams
+        + "], callback = [" + callback + "]");
 
     // Only the container is checked here; the code id is checked later in loadAd.
     if (adParams.bannerContainer == null) {
@@ -156,7 +156,7 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
     bannerContainer = adParams.bannerContainer;
     height = adParams.bannerHeightPx;
     width = adParams.bannerWidthPx;
-    this.callback = callback1;
+    this.callback = callback;
 
     // 首先检查内存中是否有已加载的广告。
     if (isReady()) {
@@ -170,7 +170,7 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
       AdCallbackHelper.onAdShowFailed(callback);
     } else {
       // 内存中没有缓存的广告。
-      loadAndShowAd(activity1, adParams, this.callback);
+      loadAndShowAd(activity, adParams, this.callback);
     }
   }
 
@@ -189,13 +189,13 @@ public class MaxBannerAd extends AdLoader implements MaxAdViewAdListener, MaxAdR
   }
 
   @Override
-  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
+  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
     // 加载完成后自动显示
     isFirstShow = true;
     // SHOW must be set before loadAd so onAdLoaded attaches the view instead of marking it
     // PRELOAD.
     adActionState = AdActionState.SHOW;
-    loadAd(activity, adParams, callback1);
+    loadAd(activity, adParams, callback);
   }
 
   private void showAd() {

@@ -32,7 +32,7 @@ public class MaxInformationFlowAd extends AdLoader {
   private AdCallback callback;
 
   @Override
-  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
+  public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
     if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
       Log.e(TAG, "loadAd: toponFlowAdCodeId 不能为空");
       return;
@@ -40,7 +40,7 @@ public class MaxInformationFlowAd extends AdLoader {
     container = adParams.flowAdContainer;
     height = adParams.flowAdHPx;
     width = adParams.flowAdWPx;
-    this.callback = callback1;
+    this.callback = callback;
 
     // 检查广告加载状态
     if (isLoading()) {
@@ -80,8 +80,8 @@ public class MaxInformationFlowAd extends AdLoader {
   }
 
   @Override
-  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     // 首先检查内存中是否有已加载的广告。
     if (isReady()) {
       // 内存中有广告的有效缓存。
@@ -91,7 +91,7 @@ public class MaxInformationFlowAd extends AdLoader {
       AdCallbackHelper.onAdShowFailed(callback);
     } else {
       // 内存中没有缓存的广告。
-      loadAndShowAd(activity, adParams, callback1);
+      loadAndShowAd(activity, adParams, callback);
     }
   }
 
@@ -110,8 +110,8 @@ public class MaxInformationFlowAd extends AdLoader {
   }
 
   @Override
-  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback1) {
-    this.callback = callback1;
+  public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
+    this.callback = callback;
     if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
       Log.e(TAG, "loadAd: toponFlowAdCodeId 不能为空");
       return;

@@ -50,7 +50,7 @@ public class MaxRewardAd extends AdLoader {
 
     @Override
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
-        Log.d(TAG, "loadAd() called with: activity = [" + activity + "], adParams = [" + adParams + "], callback1 = [" + callback + "]");
+        Log.d(TAG, "loadAd() called with: activity = [" + activity + "], adParams = [" + adParams + "], callback = [" + callback + "]");
         this.callback = callback;
         this.activity = activity;
         if (TextUtils.isEmpty(adParams.toponRewardAdCodeId)) {
